@@ -29,6 +29,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public int          skillLevel;
     public boolean      soundOn;
     public SettingsStore settingsStore;
+    // Read only by the other versions' classes (DanceCanvas, LoadingScreen); never set here.
+    public CurrentStrings strings;
+    public LanguageMenu   menu;
 
     public boolean  finished = false;
     public boolean  holdScreen = false;
@@ -41,6 +44,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public boolean  busy;
 
     public long startTime, beatStamp;
+    // When the game view was hidden; 0 while it shows.
+    public long elapsedTime;
 
     public String helpText;
 
@@ -94,8 +99,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         menuResult = -1;
         dialogResult = -1;
         try {
-            settingsStore.setSkillLevel(skillLevel);
-            settingsStore.setSoundOn(soundOn);
+            settingsStore.setLevel(skillLevel);
+            settingsStore.setFlag(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
         if (backgroundView != null) backgroundView.release();
@@ -135,9 +140,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             // Otherwise a pass gets rating 0.
             if (selectedTune == gameView.unlockedTune) {
                 rating = 0;
-            } else if (!settingsStore.isTuneUnlocked(selectedTune, skillLevel)) {
+            } else if (!settingsStore.meetsScore(selectedTune, skillLevel)) {
                 rating = 1;
-                settingsStore.unlockTune(selectedTune, skillLevel);
+                settingsStore.setScore(selectedTune, skillLevel);
             } else {
                 rating = 0;
             }
@@ -148,15 +153,15 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         }
         selection = 1;
         try {
-            settingsStore.setSkillLevel(skillLevel);
-            settingsStore.setSoundOn(soundOn);
+            settingsStore.setLevel(skillLevel);
+            settingsStore.setFlag(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
     }
 
     public final void refreshTuneMenu() {
         for (int i = 1; i < 4; i++) {
-            if (!settingsStore.isTuneUnlocked(i, skillLevel)) {
+            if (!settingsStore.meetsScore(i, skillLevel)) {
                 // A leading space marks tunes not yet unlocked at the current skill. Item 0 is
                 // never changed here.
                 tuneMenu.items[i] = " " + tuneNames[i];
@@ -183,8 +188,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     }
 
     public final void saveSettings() {
-        settingsStore.setSkillLevel(skillLevel);
-        settingsStore.setSoundOn(soundOn);
+        settingsStore.setLevel(skillLevel);
+        settingsStore.setFlag(soundOn);
         try {
             settingsStore.save();
         } catch (Exception e) {}
@@ -251,7 +256,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         backgroundView = new BackgroundView(0);
         titleView.advanceProgress();
         // After each image, progress advances and loading stops if loadImage set menuResult to 2.
-        MenuScreen.tileImage = loadImage("/tile.png");
+        MenuScreen.background = loadImage("/tile.png");
         MenuScreen.arrowImages[0] = loadImage("/ar0.png");
         MenuScreen.arrowImages[1] = loadImage("/ar1.png");
         titleView.advanceProgress();
@@ -290,10 +295,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         }
         tuneMenu = new MenuScreen("Select Tune", tuneNames, "Select", "Back", false);
         try {
-            tuneMenu.iconImage = Image.createImage("/t2.png");
-            restartMenu.iconImage = Image.createImage("/t0.png");
-            mainMenu.iconImage = restartMenu.iconImage;
-            optionsMenu.iconImage = Image.createImage("/t1.png");
+            tuneMenu.headerImage = Image.createImage("/t2.png");
+            restartMenu.headerImage = Image.createImage("/t0.png");
+            mainMenu.headerImage = restartMenu.headerImage;
+            optionsMenu.headerImage = Image.createImage("/t1.png");
         } catch (Exception e) {}
         if (menuResult == 2) {
             return false;
@@ -473,7 +478,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         }
         for (;;) {
             boolean continueGame = false;
-            int choice = restartMenu.show(display);
+            int choice = restartMenu.showModal(display);
             if (choice < 0) {
                 return -1;
             }
@@ -644,8 +649,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         } catch (Exception e) {
             return false;
         }
-        skillLevel = settingsStore.readSkillLevel();
-        soundOn = settingsStore.readSoundOn();
+        skillLevel = settingsStore.getLevel();
+        soundOn = settingsStore.isFlag();
         gameView = new GameScreen(this);
         loadingView = new SplashCanvas(this);
         titleView = new ProgressCanvas(this);
@@ -823,7 +828,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                             sResult[5] = "Score To Hit: " + scoreTarget;
                             // The title is ratingTexts[rating], so rating must stay within 0 to 3.
                             MenuScreen finalScreen = new MenuScreen(ratingTexts[rating], sResult, "OK", "", true);
-                            menuResult = finalScreen.show(display);
+                            menuResult = finalScreen.showModal(display);
                             finalScreen = null;
                             sResult = null;
                             System.gc();
@@ -896,7 +901,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             menuResult = selection;
             selection = 0;
             if (menuResult == 0) {
-                menuResult = mainMenu.show(display);
+                menuResult = mainMenu.showModal(display);
             }
             if (menuResult <= 0) {
                 return false;
@@ -911,7 +916,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                         return true;
                     }
                     refreshTuneMenu();
-                    menuResult = tuneMenu.show(display);
+                    menuResult = tuneMenu.showModal(display);
                     if (menuResult < 0) {
                         return false;
                     }
@@ -925,7 +930,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                     for (;;) {
                         refreshOptionsMenu();
                         // lastOption keeps the cursor on the option just changed.
-                        menuResult = optionsMenu.show(display, lastOption);
+                        menuResult = optionsMenu.showModalAt(display, lastOption);
                         if (menuResult <= 0) {
                             continue menuLoop;
                         }
@@ -992,7 +997,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         dialogResult = 0;
         MenuScreen f = new MenuScreen(sTitle, null, sOkLabel, sExitLabel, true);
         f.setMessage(sMaintext);
-        dialogResult = f.show(display);
+        dialogResult = f.showModal(display);
         return dialogResult;
     }
 

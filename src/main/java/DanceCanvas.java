@@ -92,9 +92,9 @@ public final void resetFlags()
 
 public final void hideNotify()
 {
-	// Hiding the canvas hands control to the app through nextAction 6. showNotify does nothing, so
+	// Hiding the canvas hands control to the app through gameState 6. showNotify does nothing, so
 	// resuming is up to the app.
-	app.nextAction = 6;
+	app.gameState = 6;
 }
 
 protected final void showNotify()
@@ -236,7 +236,7 @@ protected final void keyPressed(int keyCode)
 			{
 				// Any failure, including a missing player, is swallowed so the toggle still
 				// happens.
-				app.midiPlayer.stop();
+				app.danceSound.stop();
 			}
 			catch(Exception ex)
 			{
@@ -434,7 +434,7 @@ protected final void paint(Graphics g)
 	g.setClip(0, 0, 176, 182);
 	if(messageIndex != -1)
 	{
-		if(app.menu.language != 4)
+		if(app.menu.selected != 4)
 		{
 			g.setColor(0);
 			// Four black copies offset diagonally outline the white text. The text drifts 3 pixels

@@ -59,6 +59,8 @@ public class GameScreen extends FullCanvas {
     public byte[] altFrameSequence; // 替代帧序列
     public byte[] frameSequence; // 帧序列
     public int[] keyCodes; // 按键代码映射
+    public int[] tuneTempos; // 每首曲子的节拍速度
+    public int unlockedTune; // 已解锁的曲子
     public int messageIndex; // 消息索引
     public int lastKey; // 上次按下的键
     public int tick; // 游戏节拍
@@ -108,6 +110,8 @@ public class GameScreen extends FullCanvas {
     public int gaugeLevel;
     /** 初始化标志 */
     public boolean started;
+    /** 本拍判定状态,1 为未命中 */
+    public int hitState;
 
     /**
      * Records when the screen was hidden, so showNotify can leave the hidden time out of the game
@@ -201,6 +205,10 @@ public class GameScreen extends FullCanvas {
         // requires keyCodes[v - 1].
         keyCodes = new int[] {
             52, 54, 49, 51
+        };
+        // Beats per minute of dance1.ott to dance4.ott.
+        tuneTempos = new int[] {
+            112, 125, 140, 160
         };
 
         screenHeight = getHeight();

@@ -113,4 +113,9 @@ class LoadingScreen extends Canvas
 			g.drawString(msg, (176 - Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM).stringWidth(msg)) / 2 + 3, y + 3, Graphics.LEFT | Graphics.TOP);
 		}
 	}
+
+	static final AppMOS getApp(LoadingScreen screen)
+	{
+		return screen.app;
+	}
 }

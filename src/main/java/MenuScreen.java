@@ -6,6 +6,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import java.util.Vector;
+
 /**
  * Modal list menu drawn on a fixed 176x182 area; showModalAt blocks the caller until an entry is
  * chosen.
@@ -16,10 +18,11 @@ class MenuScreen extends Canvas {
      * Clears the app's pending action every time this menu becomes visible.
      */
     protected final void showNotify() {
-        this.app.nextAction = 0;
+        this.app.gameState = 0;
     }
 
-    MenuScreen(AppMOS app, String title, String[] entries, Command primaryCommand, Command secondaryCommand, boolean noWrap) {
+    // A null or empty label gives no command, and a dialog passes null entries for setMessage.
+    MenuScreen(String title, String[] entries, String primaryLabel, String secondaryLabel, boolean noWrap) {
         // The layout uses these fixed sizes, not getWidth and getHeight.
         this.screenWidth = 176;
         this.screenHeight = 182;
@@ -38,18 +41,18 @@ class MenuScreen extends Canvas {
         this.highlightColor = 16711680;
         this.backgroundColor = 0;
         this.rowHeight = 18;
-        this.app = app;
+        this.app = AppMOS.instance;
         // The menu keeps its own array, so later changes to the passed array do not show here.
-        this.items = new String[entries.length];
+        this.items = new String[entries == null ? 0 : entries.length];
 
-        for (int i = 0; i < entries.length; ++i) {
+        for (int i = 0; i < this.items.length; ++i) {
             this.items[i] = new String(entries[i]);
         }
 
         this.selectedIndex = 0;
         this.title = title;
-        this.primaryCommand = primaryCommand;
-        this.secondaryCommand = secondaryCommand;
+        this.primaryCommand = toCommand(primaryLabel, Command.OK);
+        this.secondaryCommand = toCommand(secondaryLabel, Command.BACK);
         this.noWrap = noWrap;
         this.headerImage = null;
         this.titleFont = Font.getFont(this.titleFace, this.titleStyle, this.titleSize);
@@ -66,6 +69,52 @@ class MenuScreen extends Canvas {
 
         this.listener = new LevelCommandListener(this);
         this.setCommandListener(this.listener);
+    }
+
+    private static Command toCommand(String label, int type) {
+        return label == null || label.length() == 0 ? null : new Command(label, type, 1);
+    }
+
+    /**
+     * Puts a dialog's text into its rows, broken at \n and wrapped at spaces to the screen width.
+     */
+    public final void setMessage(String text) {
+        this.items = wrap(text, this.itemFont, this.screenWidth);
+        this.lastItem = this.items.length - 1;
+    }
+
+    /**
+     * Rows never start with a space, which marks a separator, and are never empty, since paint
+     * reads their first character.
+     */
+    static final String[] wrap(String text, Font font, int width) {
+        Vector rows = new Vector();
+        String rest = text;
+        while (rest.length() > 0) {
+            int end = rest.indexOf('\n');
+            if (end < 0) {
+                end = rest.length();
+            }
+            String row = rest.substring(0, end).trim();
+            int cut = row.length();
+            // paint splits an entry longer than 23 characters at a space, so rows stay within that
+            // too, and a word too long for a row is cut where the row is full.
+            while ((cut > 23 || font.stringWidth(row.substring(0, cut)) > width) && cut > 1) {
+                int space = row.lastIndexOf(' ', cut - 1);
+                cut = space > 0 ? space : cut - 1;
+            }
+            if (cut > 0) {
+                rows.addElement(row.substring(0, cut).trim());
+            }
+            if (cut < row.length()) {
+                rest = row.substring(cut) + rest.substring(end);
+            } else {
+                rest = rest.substring(Math.min(end + 1, rest.length()));
+            }
+        }
+        String[] result = new String[rows.size()];
+        rows.copyInto(result);
+        return result;
     }
 
     // Digit keys are passed through as-is, everything else becomes a game action.
@@ -175,6 +224,18 @@ class MenuScreen extends Canvas {
                 // ones.
                 y -= this.rowHeight / 2;
             }
+        }
+
+        // ar0 while entries are hidden above the window, ar1 while entries are hidden below it.
+        int rowsLeft = 0;
+        for (int k = this.topIndex; k <= this.lastItem; ++k) {
+            rowsLeft += this.items[k].length() > 23 ? 2 : 1;
+        }
+        if (this.topIndex > 0 && arrowImages[0] != null) {
+            g.drawImage(arrowImages[0], this.screenWidth - 2, y - this.rowHeight / 2, 8 | 32);
+        }
+        if (rowsLeft > this.visibleRows && arrowImages[1] != null) {
+            g.drawImage(arrowImages[1], this.screenWidth - 2, this.screenHeight - 2, 8 | 32);
         }
 
         int itemIndex;
@@ -356,6 +417,8 @@ class MenuScreen extends Canvas {
      * the background colour.
      */
     public static Image background;
+    // Scroll arrows, ar0 (up) and ar1 (down), loaded at startup.
+    public static Image[] arrowImages = new Image[2];
     public Image headerImage;
     private String title;
     boolean noWrap;

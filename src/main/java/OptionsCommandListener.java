@@ -13,10 +13,10 @@ OptionsCommandListener(LoadingScreen screen)
 
 public final void commandAction(Command command, Displayable displayable)
 {
-	// Only exit is handled, and it sets the app state to 2. Other commands are ignored.
+	// Only exit is handled, and it sets menuResult to 2. Other commands are ignored.
 	if(command == AppMOS.exitCommand)
 	{
-		LoadingScreen.getApp(screen).state = 2;
+		LoadingScreen.getApp(screen).menuResult = 2;
 	}
 }
 }

@@ -111,12 +111,15 @@ public class ProgressCanvas extends FullCanvas {
                                Font.SIZE_MEDIUM));
         // 设置灰度与进度条剪切范围
         
+        // Layer 0 draws the label in the bar colour, layer 1 again in white over the filled part.
         for (int layerIndex = 0; layerIndex < 2; layerIndex++) {
-            if (layerIndex == 0) {
+            if (layerIndex == 1) {
                 g.setGrayScale(255);
                 g.setClip(0, barY, x1, barHeight - 2);
                 
             }
+            g.drawString(percentageText, (containerWidth - g.getFont().stringWidth(percentageText)) / 2,
+                         barY + (barHeight - g.getFont().getHeight()) / 2, Graphics.LEFT | Graphics.TOP);
         }
     }
 
