@@ -16,6 +16,7 @@ public class BackgroundView extends FullCanvas implements Runnable {
     private int offset;
     private Thread thread;
     private final Font font;
+    private String[] rows;
 
     public BackgroundView(int startOffset) {
         this.startOffset = startOffset;
@@ -27,6 +28,7 @@ public class BackgroundView extends FullCanvas implements Runnable {
      * Rolls the credits from the start; the thread that moves them runs until release.
      */
     public final void start() {
+        rows = MenuScreen.wrap(AppMOS.instance.aboutText, font, getWidth() - 4);
         offset = startOffset;
         if (thread == null) {
             thread = new Thread(this);
@@ -63,7 +65,6 @@ public class BackgroundView extends FullCanvas implements Runnable {
         g.fillRect(0, 0, width, height);
         g.setFont(font);
         g.setColor(0xFFFFFF);
-        String[] rows = MenuScreen.wrap(AppMOS.instance.aboutText, font, width - 4);
         // The rows enter at the bottom, leave at the top, then start again from the bottom.
         int lineHeight = font.getHeight() + 2;
         int y = height - offset % (height + rows.length * lineHeight);
