@@ -13,7 +13,7 @@ public class BackgroundView extends FullCanvas implements Runnable {
     public boolean paused;
 
     private final int startOffset;
-    private int offset;
+    int offset;
     private Thread thread;
     private final Font font;
     private String[] rows;

@@ -341,9 +341,8 @@ class MenuScreen extends Canvas {
                     // entries remain below it.
                     if (this.topIndex + this.visibleRows - 1 < this.lastItem) {
                         ++this.topIndex;
+                        ++this.selectedIndex;
                     }
-
-                    ++this.selectedIndex;
                 }
                 break;
             // Game action FIRE or the '5' key hands the 1-based index to showModalAt.

@@ -1,28 +1,73 @@
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
  * Starts AppMOS headless in MicroEmulator, as the README's start command does in the window, and
- * drives it through the host's own way in for keys.
+ * drives it through the host's own ways in for keys and commands (the soft keys).
  */
 class MidletHarness {
+    static final int UP = -1;
+    static final int DOWN = -2;
     static final int FIRE = -5;
+    static final int RIGHT_SOFT_KEY = -7;
 
+    /**
+     * The first start runs the host; later ones start AppMOS again in it, as its launcher does,
+     * with the same record stores.
+     */
     static void start() throws Exception {
-        Thread host = new Thread(new Runnable() {
-            public void run() {
-                Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
-                                            "--propertiesjad", "AppMOS.jad", "AppMOS"});
-            }
-        });
-        host.setDaemon(true);
-        host.start();
+        final AppMOS previous = AppMOS.instance;
+        if (MIDletBridge.getMicroEmulator() == null) {
+            Thread host = new Thread(new Runnable() {
+                public void run() {
+                    Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+                                                "--propertiesjad", "AppMOS.jad", "AppMOS"});
+                }
+            });
+            host.setDaemon(true);
+            host.start();
+        } else {
+            ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        }
         waitUntil(new Condition() {
             public boolean holds() {
-                return AppMOS.instance != null && AppMOS.instance.display != null;
+                return AppMOS.instance != previous && AppMOS.instance.display != null;
+            }
+        });
+    }
+
+    /**
+     * Starts AppMOS, answers the sound dialog with OK, ends the splash with a key and waits for
+     * the main menu.
+     */
+    static AppMOS startToMainMenu() throws Exception {
+        start();
+        waitForDialog();
+        press(FIRE);
+        waitForCurrent(AppMOS.instance.loadingView);
+        press(FIRE);
+        waitForCurrent(AppMOS.instance.mainMenu);
+        return AppMOS.instance;
+    }
+
+    static AppMOS openOptions() throws Exception {
+        AppMOS app = startToMainMenu();
+        press(DOWN);
+        press(FIRE);
+        waitForCurrent(app.optionsMenu);
+        return app;
+    }
+
+    static void waitForItem(final MenuScreen menu, final int index, final String item) throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return menu.items[index].equals(item);
             }
         });
     }
@@ -40,18 +85,56 @@ class MidletHarness {
         display().keyReleased(keyCode);
     }
 
+    static void press(int keyCode, int times) {
+        for (int i = 0; i < times; i++) {
+            press(keyCode);
+        }
+    }
+
+    /**
+     * A soft key on a screen with commands runs the command, as MicroEmulator's window does.
+     */
+    static void softKey(Command command) {
+        display().commandAction(command, current());
+    }
+
+    /**
+     * Waits until the host has handled every key and screen change asked for so far.
+     */
+    static void settle() throws Exception {
+        final boolean[] done = new boolean[1];
+        AppMOS.instance.display.callSerially(new Runnable() {
+            public void run() {
+                done[0] = true;
+            }
+        });
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return done[0];
+            }
+        });
+    }
+
+    static boolean ended() {
+        return !(MIDletBridge.getCurrentMIDlet() instanceof AppMOS);
+    }
+
     interface Condition {
         boolean holds();
     }
 
+    /**
+     * Also gives the game thread time to go back to waiting for keys.
+     */
     static void waitUntil(Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Thread.sleep(50);
+            Thread.sleep(20);
         }
+        Thread.sleep(100);
     }
 
     static void waitForCurrent(final Displayable screen) throws Exception {
@@ -60,5 +143,53 @@ class MidletHarness {
                 return current() == screen;
             }
         });
+    }
+
+    /**
+     * Waits for a dialog (a noWrap MenuScreen, made by showDialog) and returns it.
+     */
+    static MenuScreen waitForDialog() throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return current() instanceof MenuScreen && ((MenuScreen) current()).noWrap;
+            }
+        });
+        return (MenuScreen) current();
+    }
+
+    static void waitForEnd() throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return ended();
+            }
+        });
+    }
+
+    /**
+     * Paints the menu as the host would.
+     */
+    static Image paint(MenuScreen menu) {
+        Image screen = Image.createImage(176, 220);
+        menu.paint(screen.getGraphics());
+        return screen;
+    }
+
+    static boolean showsColour(Image screen, int rgb, int x, int y, int width, int height) {
+        int[] pixels = new int[width * height];
+        screen.getRGB(pixels, 0, width, x, y, width, height);
+        for (int i = 0; i < pixels.length; i++) {
+            if ((pixels[i] & 0xFFFFFF) == rgb) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static String join(String[] rows) {
+        StringBuffer text = new StringBuffer();
+        for (int i = 0; i < rows.length; i++) {
+            text.append(i > 0 ? " " : "").append(rows[i]);
+        }
+        return text.toString();
     }
 }
