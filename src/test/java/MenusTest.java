@@ -49,8 +49,7 @@ public class MenusTest {
             assertEquals((i + 1) % 3, app.skillLevel);
             assertEquals(0, MenuScreen.getSelectedIndex(options));
         }
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(1);
         MidletHarness.waitForItem(options, 1, "Sound OFF");
         assertFalse(app.soundOn);
         assertEquals(1, MenuScreen.getSelectedIndex(options));
@@ -63,8 +62,7 @@ public class MenusTest {
     @Test
     public void creditsMoveUntilAKeyAndStopWhileTheMidletIsPaused() throws Exception {
         AppMOS app = MidletHarness.openOptions();
-        MidletHarness.press(MidletHarness.DOWN, 2);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(2);
         MidletHarness.waitForCurrent(app.backgroundView);
         BackgroundView credits = app.backgroundView;
         waitForMove(credits, credits.offset);
@@ -83,8 +81,7 @@ public class MenusTest {
     @Test
     public void aboutShowsTheVersionAndTheCopyright() throws Exception {
         AppMOS app = MidletHarness.openOptions();
-        MidletHarness.press(MidletHarness.DOWN, 3);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(3);
         MenuScreen about = MidletHarness.waitForDialog();
         String text = MidletHarness.join(about.items);
         assertTrue(text, text.startsWith("Hello Kitty(R) Boogie Woogie Version 1.0.0 (C) 1976, 2003"));
@@ -96,8 +93,7 @@ public class MenusTest {
     @Test
     public void helpShowsTheWholeTextInRowsThatFitWithArrowsWhileMoreLiesBeyond() throws Exception {
         AppMOS app = MidletHarness.startToMainMenu();
-        MidletHarness.press(MidletHarness.DOWN, 2);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(2);
         MenuScreen help = MidletHarness.waitForDialog();
         assertEquals(app.helpText.replace('\n', ' '), MidletHarness.join(help.items));
         Font font = Font.getFont(help.itemFace, help.itemStyle, help.itemSize);

@@ -58,8 +58,7 @@ class MidletHarness {
 
     static AppMOS openOptions() throws Exception {
         AppMOS app = startToMainMenu();
-        press(DOWN);
-        press(FIRE);
+        choose(1);
         waitForCurrent(app.optionsMenu);
         return app;
     }
@@ -89,6 +88,14 @@ class MidletHarness {
         for (int i = 0; i < times; i++) {
             press(keyCode);
         }
+    }
+
+    /**
+     * Moves the cursor down to the entry and selects it.
+     */
+    static void choose(int index) {
+        press(DOWN, index);
+        press(FIRE);
     }
 
     /**

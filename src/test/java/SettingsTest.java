@@ -8,8 +8,7 @@ import org.junit.Test;
 public class SettingsTest {
 
     private static void setSound(AppMOS app, String item) throws Exception {
-        MidletHarness.press(MidletHarness.DOWN);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(1);
         MidletHarness.waitForItem(app.optionsMenu, 1, item);
         MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.optionsMenu));
         MidletHarness.waitForCurrent(app.mainMenu);
@@ -24,8 +23,7 @@ public class SettingsTest {
         // As a passed round of the first tune at ADVANCED leaves it.
         app.settingsStore.setScore(1, 1);
         // Exit from the menu item.
-        MidletHarness.press(MidletHarness.DOWN, 3);
-        MidletHarness.press(MidletHarness.FIRE);
+        MidletHarness.choose(3);
         MidletHarness.waitForEnd();
 
         app = MidletHarness.openOptions();
