@@ -1,3 +1,7 @@
+import com.nokia.mid.sound.Sound;
+
+import java.lang.reflect.Field;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
@@ -15,6 +19,7 @@ class MidletHarness {
     static final int UP = -1;
     static final int DOWN = -2;
     static final int FIRE = -5;
+    static final int LEFT_SOFT_KEY = -6;
     static final int RIGHT_SOFT_KEY = -7;
 
     /**
@@ -61,6 +66,43 @@ class MidletHarness {
         choose(1);
         waitForCurrent(app.optionsMenu);
         return app;
+    }
+
+    /**
+     * From the main menu: New Game, then the tune at that row of Select Tune, until its round shows.
+     */
+    static void startTune(AppMOS app, int row) throws Exception {
+        choose(0);
+        waitForCurrent(app.tuneMenu);
+        choose(row);
+        waitForCurrent(app.gameView);
+    }
+
+    static void waitForTick(final AppMOS app, final int tick) throws Exception {
+        waitUntil(new Condition() {
+            public boolean holds() {
+                return app.gameView.tick >= tick;
+            }
+        });
+    }
+
+    /**
+     * Presses the key of the note in that cell at the given tick of the cell before it.
+     */
+    static void pressNote(AppMOS app, int cell, int slot) throws Exception {
+        while (app.gameView.tick < 8 * (cell - 1) + slot) {
+            Thread.sleep(1);
+        }
+        press(app.gameView.keyCodes[app.gameView.boardData[cell] - 1]);
+    }
+
+    /**
+     * Whether the tune plays, as the Sound stand-in keeps it.
+     */
+    static boolean playing(Sound sound) throws Exception {
+        Field playing = Sound.class.getDeclaredField("playing");
+        playing.setAccessible(true);
+        return playing.getBoolean(sound);
     }
 
     static void waitForItem(final MenuScreen menu, final int index, final String item) throws Exception {
