@@ -844,8 +844,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                         if (gameView.tick % 2 == 0) {
                             // Catch-up loop. While the clock is already past the end of the next
                             // tick, ticks are advanced and judged without drawing, so scoring
-                            // keeps pace with the audio.
-                            while ((System.currentTimeMillis() - startTime) * 2 > ((int)gameView.tick + 1) * 15000 / tempo) {
+                            // keeps pace with the audio. It stops one tick short of the end, so
+                            // the next tickBeat reaches the final tick and the tune ends.
+                            while (gameView.tick + 1 < gameView.frameSequence.length * 2
+                                   && (System.currentTimeMillis() - startTime) * 2 > ((int)gameView.tick + 1) * 15000 / tempo) {
                                 Thread.yield();
                                 tickBeat();
                             }

@@ -66,4 +66,23 @@ public class RoundTest {
         MidletHarness.waitForCurrent(app.tuneMenu);
         assertEquals("Disco Steps", app.tuneMenu.items[1]);
     }
+
+    @Test
+    public void aRoundThatFallsBehindNearItsEndCatchesUpAndEnds() throws Exception {
+        final AppMOS app = MidletHarness.startToMainMenu();
+        MidletHarness.startTune(app, 0);
+        MidletHarness.waitForTick(app, 150);
+        // The host is busy for 4 s, longer than the 42 ticks left, so the game thread waits in
+        // serviceRepaints and then catches up past the end.
+        app.display.callSerially(new Runnable() {
+            public void run() {
+                try {
+                    Thread.sleep(4000);
+                } catch (InterruptedException e) {}
+            }
+        });
+        MenuScreen result = MidletHarness.waitForDialog();
+        assertEquals("Miss:   11", result.items[3]);
+        assertEquals(190, app.gameView.tick);
+    }
 }
