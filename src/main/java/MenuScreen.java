@@ -250,9 +250,10 @@ class MenuScreen extends Canvas {
                 if (item.length() > 23) {
                     // Long entries split at the first space at or after their midpoint, and that
                     // space is dropped. A 30-character entry splits at the first space from index
-                    // 15 on.
-                    String firstLine = item.substring(0, item.indexOf(' ', item.length() / 2));
-                    String secondLine = item.substring(item.indexOf(' ', item.length() / 2) + 1);
+                    // 15 on, or at index 15 when no space follows.
+                    int split = item.indexOf(' ', item.length() / 2);
+                    String firstLine = item.substring(0, split < 0 ? item.length() / 2 : split);
+                    String secondLine = item.substring(split < 0 ? item.length() / 2 : split + 1);
                     g.drawString(firstLine, (this.screenWidth - this.itemFont.stringWidth(firstLine)) / 2 + 1,
                             y + (row - this.topIndex) * this.rowHeight + 2 + 1, 4 | 16);
                     // The second line is drawn only while it still fits in the visible rows.
@@ -274,8 +275,9 @@ class MenuScreen extends Canvas {
             }
 
             if (item.length() > 23) {
-                String firstLine = item.substring(0, item.indexOf(' ', item.length() / 2));
-                String secondLine = item.substring(item.indexOf(' ', item.length() / 2) + 1);
+                int split = item.indexOf(' ', item.length() / 2);
+                String firstLine = item.substring(0, split < 0 ? item.length() / 2 : split);
+                String secondLine = item.substring(split < 0 ? item.length() / 2 : split + 1);
                 g.drawString(firstLine, (this.screenWidth - this.itemFont.stringWidth(firstLine)) / 2,
                         y + (row - this.topIndex) * this.rowHeight + 2, 4 | 16);
                 // The second line takes the next screen row. If that row is past the window,

@@ -28,6 +28,10 @@ public class MenusTest {
         assertArrayEquals(new String[] {"Boogie Start", " Disco Steps", " Funky Twist", " Star Dance"},
                           app.tuneMenu.items);
         assertTrue(MidletHarness.showsColour(MidletHarness.paint(app.tuneMenu), app.tuneMenu.separatorColor, 0, 0, 176, 182));
+        // A name too long for a row, with no space after its middle, is split at its middle.
+        MenuScreen longName = new MenuScreen("Select Tune", new String[] {"Boogiewoogiedancenationstar", "Star Dance"},
+                                             "Select", "Back", false);
+        assertTrue(MidletHarness.showsColour(MidletHarness.paint(longName), longName.itemColor, 0, 0, 176, 182));
         MidletHarness.press(MidletHarness.DOWN);
         MidletHarness.press(MidletHarness.UP);
         MidletHarness.press(MidletHarness.UP);
