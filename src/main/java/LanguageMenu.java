@@ -87,9 +87,11 @@ public class LanguageMenu extends Canvas implements Runnable
 	{
 		System.out.println(keyCode);
 
-		switch (keyCode)
+		// Key code -4 stays as it is, and other keys become game actions: FIRE (8), UP (1) and
+		// DOWN (6).
+		switch (keyCode == -4 ? keyCode : getGameAction(keyCode))
 		{
-		// Codes -4 and 8 only set flags and repaint nothing; the choice is acted on outside this
+		// -4 and FIRE only set flags and repaint nothing; the choice is acted on outside this
 		// method.
 		case -4:
 			exitPressed = true;
@@ -114,8 +116,8 @@ public class LanguageMenu extends Canvas implements Runnable
 			break;
 
 		case 6:
-			// lastIndex stops downward movement at the last name, as code 1 stops upward movement
-			// at 0.
+			// lastIndex stops downward movement at the last name, as UP stops upward movement at
+			// 0.
 			if (selected < lastIndex)
 			{
 				removeCommand(selectCommands[selected]);
