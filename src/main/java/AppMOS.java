@@ -2,6 +2,7 @@ import com.nokia.mid.sound.Sound;
 
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -638,12 +639,12 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     }
 
     public final boolean initialize() {
+        display = Display.getDisplay(this);
         // Startup needs at least 5000 bytes free.
         if (Runtime.getRuntime().freeMemory() < 5000) {
             showDialog("Dance Nation(TM)", "LOW MEMORY.\nUnable to access data.", "", "OK");
             return false;
         }
-        display = Display.getDisplay(this);
         try {
             settingsStore = new SettingsStore();
         } catch (Exception e) {
@@ -1009,8 +1010,12 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             // The first read reports how many bytes came back, at most 3500, and that count sizes
             // the result. The stream is then opened again to fill it. Any exception, including a
             // missing resource, makes this return null.
-            byte fullName[] = new byte[getClass().getResourceAsStream(sNme).read(temp)];
-            getClass().getResourceAsStream(sNme).read(fullName);
+            InputStream in = getClass().getResourceAsStream(sNme);
+            byte fullName[] = new byte[in.read(temp)];
+            in.close();
+            in = getClass().getResourceAsStream(sNme);
+            in.read(fullName);
+            in.close();
             return fullName;
         } catch (Exception e1) {
         }

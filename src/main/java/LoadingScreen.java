@@ -79,7 +79,7 @@ class LoadingScreen extends Canvas
 			g.setColor(0, 34, 143);
 			g.fillRect(0, 0, 176, 200);
 			g.setColor(0xffffff);
-			g.fillRect(0, 220, 176, 20);
+			g.fillRect(0, 200, 176, 20);
 			g.setColor(0xffff00);
 			g.drawImage(logo, 176 / 2, 0, Graphics.HCENTER | Graphics.TOP);
 			g.drawString(loadingText, 176 / 2, 80, Graphics.HCENTER | Graphics.TOP);
