@@ -130,10 +130,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public final void computeScore() {
         // totalHits counts every judged note, misses included. Example at skill 0: 10 great, 5
         // good, 3 normal and 2 miss give 13100 points against a target of 20 * 200 = 4000.
-        int totalHits = gameView.level + gameView.combo + gameView.lives + gameView.frameCounter;
-        greatPoints = gameView.level * 1000;
-        goodPoints = gameView.lives * 500;
-        normalPoints = gameView.frameCounter * 200;
+        int totalHits = gameView.greatCount + gameView.missCount + gameView.goodCount + gameView.normalCount;
+        greatPoints = gameView.greatCount * 1000;
+        goodPoints = gameView.goodCount * 500;
+        normalPoints = gameView.normalCount * 200;
         totalScore = greatPoints + goodPoints + normalPoints;
         scoreTarget = totalHits * (200 + skillLevel * 50);
         if (totalScore >= scoreTarget) {
@@ -579,42 +579,42 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         // judged tick is 9, which reads boardData[1].
         if (gameView.tick % 8 == 1 && gameView.tick > 0 && gameView.tick < gameView.frameSequence.length * 2) {
             if (gameView.boardData[gameView.tick / 8] > 0) {
-                // pendingSlot grades the hit. -1 or 0 is a miss and goes into combo, which the
-                // result screen shows as "Miss". 1 or 7 is Normal (frameCounter), 2 or 6 is Good
-                // (lives), and 3 to 5 is Great (level). pendingSlot is set back to -1 after each
-                // judged note.
+                // pendingSlot grades the hit. -1 or 0 is a miss and goes into missCount, which the
+                // result screen shows as "Miss". 1 or 7 is Normal (normalCount), 2 or 6 is Good
+                // (goodCount), and 3 to 5 is Great (greatCount). pendingSlot is set back to -1
+                // after each judged note.
                 switch (gameView.pendingSlot) {
                 case -1:
                 case 0:
-                    gameView.highlightLong = true;
-                    gameView.combo++;
+                    gameView.missFlag = true;
+                    gameView.missCount++;
                     gameView.hitState = 1;
                     break;
                 case 1:
                 case 7:
-                    gameView.frameCounter++;
+                    gameView.normalCount++;
                     break;
                 case 2:
                 case 6:
-                    gameView.highlightMedium = true;
-                    gameView.lives++;
+                    gameView.goodFlag = true;
+                    gameView.goodCount++;
                     break;
                 case 3:
                 case 4:
                 case 5:
-                    gameView.highlightShort = true;
-                    gameView.level++;
+                    gameView.greatFlag = true;
+                    gameView.greatCount++;
                     break;
                 }
-                int barSum = (gameView.level + gameView.combo + gameView.lives + gameView.frameCounter);
-                // Integer arithmetic throughout. Example: level 4, lives 2, combo 0, frameCounter
-                // 0 gives barSum 6, then 26 * 100 / 100 = 26, 26 * 100 / 6 = 433, and 433 / 5 =
-                // 86. Each pendingSlot from -1 to 7 adds one to a counter just above, so for those
-                // values barSum is at least 1.
-                gameView.gaugeLevel = ((5 * gameView.level + 3 * gameView.lives) * 100 / (100 + gameView.combo)) * 100 / barSum / 5;
+                int barSum = (gameView.greatCount + gameView.missCount + gameView.goodCount + gameView.normalCount);
+                // Integer arithmetic throughout. Example: greatCount 4, goodCount 2, missCount 0,
+                // normalCount 0 gives barSum 6, then 26 * 100 / 100 = 26, 26 * 100 / 6 = 433, and
+                // 433 / 5 = 86. Each pendingSlot from -1 to 7 adds one to a counter just above, so
+                // for those values barSum is at least 1.
+                gameView.gaugeLevel = ((5 * gameView.greatCount + 3 * gameView.goodCount) * 100 / (100 + gameView.missCount)) * 100 / barSum / 5;
                 // A Great adds 2 and a Good adds 1. A miss sets the score back to 0.
-                gameView.score += (gameView.highlightShort ? 2 : (gameView.highlightMedium ? 1 : 0));
-                if (gameView.highlightLong) {
+                gameView.score += (gameView.greatFlag ? 2 : (gameView.goodFlag ? 1 : 0));
+                if (gameView.missFlag) {
                     gameView.score = 0;
                 }
                 gameView.pendingSlot = -1;
@@ -632,8 +632,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         gameView.gaugeLevel = 0;
         gameView.clearHighlights();
         gameView.pendingSlot = -1;
-        gameView.combo = 0;
-        gameView.frameCounter = gameView.level = gameView.lives = 0;
+        gameView.missCount = 0;
+        gameView.normalCount = gameView.greatCount = gameView.goodCount = 0;
         gameView.phase = -1;
         gameView.hitState = 0;
     }
@@ -821,10 +821,10 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                                 System.out.println("BAGA");
                             }
                             String[] sResult = new String[6];
-                            sResult[0] = "Great:  " + gameView.level + "   " + greatPoints;
-                            sResult[1] = "Good:   " + gameView.lives + "   " + goodPoints;
-                            sResult[2] = "Normal: " + gameView.frameCounter + "   " + normalPoints;
-                            sResult[3] = "Miss:   " + gameView.combo;
+                            sResult[0] = "Great:  " + gameView.greatCount + "   " + greatPoints;
+                            sResult[1] = "Good:   " + gameView.goodCount + "   " + goodPoints;
+                            sResult[2] = "Normal: " + gameView.normalCount + "   " + normalPoints;
+                            sResult[3] = "Miss:   " + gameView.missCount;
                             sResult[4] = (rating < 2 ? "TOTAL  " : "Total  ") + totalScore;
                             sResult[5] = "Score To Hit: " + scoreTarget;
                             // The title is ratingTexts[rating], so rating must stay within 0 to 3.

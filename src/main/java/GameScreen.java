@@ -77,20 +77,19 @@ public class GameScreen extends FullCanvas {
     public Image highlightImage; // 高光图片
     public AppMOS app; // 应用主类
 
-    // 高光状态标志
+    // What the last judged note was; each picks its own highlight frames.
     
-    public boolean highlightLong;   //长条
-    public boolean highlightMedium; //中板
-    public boolean highlightShort;  //短条
+    public boolean missFlag;
+    public boolean goodFlag;
+    public boolean greatFlag;
 
     /**
-     * 清除所有高光状态 
-     * 将短、中、长高光标志都设为false
+     * Sets all three flags back to false.
      */
     public final void clearHighlights() {
-        highlightShort = false;
-        highlightMedium = false;
-        highlightLong = false;
+        greatFlag = false;
+        goodFlag = false;
+        missFlag = false;
     }
     
 
@@ -98,14 +97,14 @@ public class GameScreen extends FullCanvas {
     public byte pendingSlot;
     /** 分数 */
     public int score;
-    /** 生命值 */
-    public int lives;
-    /** 关卡 */
-    public int level;
-    /** 连击数 */
-    public int combo;
-    /** 帧计数器 */
-    public int frameCounter;
+    /** Good hits in this round */
+    public int goodCount;
+    /** Great hits in this round */
+    public int greatCount;
+    /** Missed notes in this round */
+    public int missCount;
+    /** Normal hits in this round */
+    public int normalCount;
     /** 量表高度百分比 */
     public int gaugeLevel;
     /** 初始化标志 */
@@ -495,11 +494,11 @@ public class GameScreen extends FullCanvas {
                           ? screenHeight - (cellY[index % 8] + highlightY)
                           : highlightWidth);
 
-                // Flags are tested in the order long, medium, short, and only the first one set is
-                // drawn. Frames are highlightWidth apart in the strip: long shows frames 0 and 1,
-                // medium shows frame 0, short shows frames 2 and 3.
+                // Flags are tested in the order miss, good, great, and only the first one set is
+                // drawn. Frames are highlightWidth apart in the strip: miss shows frames 0 and 1,
+                // good shows frame 0, great shows frames 2 and 3.
                 int tickMod8 = tick % 8;
-                if (highlightLong) {
+                if (missFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX,
@@ -511,13 +510,13 @@ public class GameScreen extends FullCanvas {
                                     cellY[index % 8] + highlightY, 20);
                     }
                     
-                } else if (highlightMedium) {
+                } else if (goodFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX,
                                     cellY[index % 8] + highlightY, 20);
                     }
-                } else if (highlightShort) {
+                } else if (greatFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX
@@ -545,12 +544,12 @@ public class GameScreen extends FullCanvas {
         g.setClip(hudX + ((tick - 1) % 8) * hudCellStep, hudY, hudCellWidth,
                   hudHeight);
         // The cursor moves 5 pixels per tick. Java's remainder keeps the sign, so tick 0 puts it 5
-        // pixels left of hudX. The strip frame is 2 for short, 1 for medium, 0 for long and 5 for
+        // pixels left of hudX. The strip frame is 2 for great, 1 for good, 0 for miss and 5 for
         // none.
         g.drawImage(cursorImage,
                     hudX + ((tick - 1) % 8) * hudCellStep
-                    - (highlightShort ? 2
-                       : (highlightMedium ? 1 : (highlightLong ? 0 : 5)))
+                    - (greatFlag ? 2
+                       : (goodFlag ? 1 : (missFlag ? 0 : 5)))
                     * hudCellWidth, hudY, 20);
         g.setClip(0, 0, screenWidth, screenHeight);
         //左侧量表

@@ -33,25 +33,25 @@ public class JudgingTest {
         app.resetGame();
         GameScreen game = app.gameView;
         int cell = judge(app, 0, 4, 0);
-        assertEquals(1, game.level);
+        assertEquals(1, game.greatCount);
         assertEquals(2, game.score);
         assertEquals(100, game.gaugeLevel);
         cell = judge(app, cell, 6, 0);
-        assertEquals(1, game.lives);
+        assertEquals(1, game.goodCount);
         assertEquals(3, game.score);
         assertEquals(80, game.gaugeLevel);
         cell = judge(app, cell, 1, 0);
-        assertEquals(1, game.frameCounter);
+        assertEquals(1, game.normalCount);
         assertEquals(3, game.score);
         // Too early, the wrong key and no key are misses, and a miss sets the score back to 0.
         cell = judge(app, cell, 0, 0);
-        assertEquals(1, game.combo);
+        assertEquals(1, game.missCount);
         assertEquals(0, game.score);
         assertEquals(35, game.gaugeLevel);
         cell = judge(app, cell, 4, 1);
         cell = judge(app, cell, 4, -1);
-        assertEquals(3, game.combo);
-        assertEquals(1, game.level);
+        assertEquals(3, game.missCount);
+        assertEquals(1, game.greatCount);
     }
 
     @Test
@@ -60,16 +60,16 @@ public class JudgingTest {
         app.selectedTune = 1;
         GameScreen game = app.gameView;
         // 4 Normal and 1 Miss: 800 of 1000, above three quarters.
-        game.frameCounter = 4;
-        game.combo = 1;
+        game.normalCount = 4;
+        game.missCount = 1;
         app.computeScore();
         assertEquals(2, app.rating);
-        game.frameCounter = 0;
+        game.normalCount = 0;
         app.computeScore();
         assertEquals(3, app.rating);
         assertFalse(app.settingsStore.meetsScore(1, 0));
-        game.frameCounter = 4;
-        game.combo = 0;
+        game.normalCount = 4;
+        game.missCount = 0;
         app.computeScore();
         assertEquals(1, app.rating);
         assertTrue(app.settingsStore.meetsScore(1, 0));
@@ -88,7 +88,7 @@ public class JudgingTest {
         MidletHarness.startTune(app, 0);
         MidletHarness.pressNote(app, 2, 4);
         MidletHarness.waitForTick(app, 24);
-        assertEquals(1, app.gameView.level);
+        assertEquals(1, app.gameView.greatCount);
         assertFalse(MidletHarness.playing(app.danceSound));
         MidletHarness.press(MidletHarness.LEFT_SOFT_KEY);
         MidletHarness.waitForCurrent(app.restartMenu);
