@@ -16,7 +16,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     public Display    display;
     public GameScreen   gameView;
-    public SplashCanvas loadingView;
+    public SplashCanvas splashView;
     public ProgressCanvas titleView;
     public BackgroundView backgroundView;
 
@@ -46,7 +46,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     public long startTime, beatStamp;
     // When the game view was hidden; 0 while it shows.
-    public long elapsedTime;
+    public long hiddenTime;
 
     public String helpText;
 
@@ -95,7 +95,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
      * Setting both results to -1 ends waitForBeat loops and tells the main loop to stop. Save
      * failures are ignored.
      */
-    public final void destroyApp(boolean goContinue) {
+    public final void destroyApp(boolean unconditional) {
         busy = false;
         menuResult = -1;
         dialogResult = -1;
@@ -117,9 +117,6 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             new Thread(this).start();
             started = true;
         } else {
-            if (loadingView != null) {
-                SplashCanvas view = loadingView;
-            }
             busy = false;
         }
         if (backgroundView != null && BackgroundView.current != null) {
@@ -170,7 +167,6 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 tuneMenu.items[i] = tuneNames[i];
             }
         }
-        for (int i = 0; i < 4; i++) {}
     }
 
     public final void refreshOptionsMenu() {
@@ -203,7 +199,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     public final void releaseResources() {
         // Per-tune data is dropped before loadTune reads it again. If loading fails, these stay
         // null until a later load succeeds.
-        loadingView.splashImage = null;
+        splashView.splashImage = null;
         gameView.boardData = null;
         gameView.frameSequence = null;
         gameView.frameTable = null;
@@ -269,30 +265,29 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             return false;
         }
         display.setCurrent(titleView);
-        byte tuneIndex[];
+        byte tuneList[];
         try {
-            tuneIndex = readResource("/t.lst");
+            tuneList = readResource("/t.lst");
         } catch (Exception e) {
             return false;
         }
-        if (tuneIndex == null) {
+        if (tuneList == null) {
             return false;
         }
-        tuneNames = new String[tuneIndex[0]];
-        char cTemp[] = new char[20];
-        for (int i = 0; i < tuneIndex[0]; i++) {
+        tuneNames = new String[tuneList[0]];
+        char nameChars[] = new char[20];
+        for (int i = 0; i < tuneList[0]; i++) {
             int j;
             for (j = 0; j < 20; j++) {
-                if (tuneIndex[2 + 2 * j + i * 40] == 0) {
+                if (tuneList[2 + 2 * j + i * 40] == 0) {
                     break;
                 }
                 // t.lst holds a count byte, then one 40-byte record per name starting at 1 + i *
                 // 40. Each char is two bytes, high byte first. The name ends at the first char
                 // whose low byte is 0, or after 20 chars.
-                cTemp[j] = (char) (tuneIndex[1 + 2 * j + i * 40] * 256 + tuneIndex[2 + 2 * j + i * 40]);
+                nameChars[j] = (char) (tuneList[1 + 2 * j + i * 40] * 256 + tuneList[2 + 2 * j + i * 40]);
             }
-            String sDummy = new String(cTemp, 0, j);
-            tuneNames[i] = sDummy;
+            tuneNames[i] = new String(nameChars, 0, j);
         }
         tuneMenu = new MenuScreen("Select Tune", tuneNames, "Select", "Back", false);
         try {
@@ -334,7 +329,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         if (menuResult == 2) {
             return false;
         }
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < gameView.messageImageCount; i++) {
             gameView.messageImages[i] = loadImage("/st" + i + ".png");
             titleView.advanceProgress();
             if (menuResult == 2) {
@@ -358,9 +353,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         if (menuResult == 2) {
             return false;
         }
-        // The splash image moves to loadingView, and titleView's reference is dropped after the
+        // The splash image moves to splashView, and titleView's reference is dropped after the
         // splash shows.
-        loadingView.splashImage = titleView.backgroundImage;
+        splashView.splashImage = titleView.backgroundImage;
         titleView.advanceProgress();
         if (menuResult == 2) {
             return false;
@@ -373,14 +368,13 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                 return false;
             }
         }
-        SplashCanvas sc = loadingView;
-        sc.dismissed = false;
+        splashView.dismissed = false;
         while (busy) {
             try {
                 Thread.sleep(100);
             } catch (Exception e) {}
         }
-        display.setCurrent(loadingView);
+        display.setCurrent(splashView);
         try {
             Thread.sleep(300);
         } catch (Exception e) {}
@@ -391,11 +385,11 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         // It ends early once dismissed.
         while (System.currentTimeMillis() < time + 100 * introTicks) {
             try {
-                if (loadingView.dismissed) {
+                if (splashView.dismissed) {
                     break;
                 }
                 Thread.sleep(100);
-                loadingView.repaint();
+                splashView.repaint();
             } catch (InterruptedException e) {
                 break;
             }
@@ -653,16 +647,11 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         skillLevel = settingsStore.getLevel();
         soundOn = settingsStore.isFlag();
         gameView = new GameScreen(this);
-        loadingView = new SplashCanvas(this);
+        splashView = new SplashCanvas(this);
         titleView = new ProgressCanvas(this);
-        // tuneNames is only a scratch array here. loadAssets replaces it with the names from
-        // t.lst.
-        tuneNames = new String[]{"New Game", "Options", "Help", "Exit"};
-        mainMenu = new MenuScreen("DANCE NATION(TM)", tuneNames, "Select", "Exit", false);
-        tuneNames = new String[]{"Restart", "New Game", "Help", "Exit"};
-        restartMenu = new MenuScreen("DANCE NATION(TM)", tuneNames, "Select", "", false);
-        tuneNames = new String[]{"Skill ", "Sound ", "Credits", "About"};
-        optionsMenu = new MenuScreen("Options", tuneNames, "Select", "Back", false);
+        mainMenu = new MenuScreen("DANCE NATION(TM)", new String[]{"New Game", "Options", "Help", "Exit"}, "Select", "Exit", false);
+        restartMenu = new MenuScreen("DANCE NATION(TM)", new String[]{"Restart", "New Game", "Help", "Exit"}, "Select", "", false);
+        optionsMenu = new MenuScreen("Options", new String[]{"Skill ", "Sound ", "Credits", "About"}, "Select", "Back", false);
         titleView.backgroundImage = loadImage("/splash.png");
         System.gc();
         // Without the splash image, startup stops.
@@ -753,7 +742,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                         // % 2 == 0 input check in this loop keeps running.
                         if (gameView.tick == gameView.frameSequence.length * 2) {
                             gameView.tick--;
-                            gameView.tick -= (int)(gameView.tick % 2);
+                            gameView.tick -= gameView.tick % 2;
                             danceSound.stop();
                             try {
                                 Thread.sleep(2000);
@@ -779,9 +768,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                             computeScore();
                             // Ratings 0 and 1 both map to 0, so only those two ratings replay the
                             // tune as an encore after the score message.
-                            int tuneIdx = rating - 1;
-                            if (tuneIdx < 0) {
-                                tuneIdx += 1;
+                            int ratingGroup = rating - 1;
+                            if (ratingGroup < 0) {
+                                ratingGroup += 1;
                             }
                             try {
                                 // The message index is 3 + rating, which gives 3 to 6. These fall
@@ -792,7 +781,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                                 }
                                 gameView.lastKey = 0;
                                 menuResult = 0;
-                                if (tuneIdx == 0) {
+                                if (ratingGroup == 0) {
                                     gameView.tick = 2;
                                     gameView.phase = 1;
                                     if (soundOn) {
@@ -812,7 +801,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                                         // tempo. Example: tempo 120 gives 62.5 ms per tick, so 8
                                         // ticks fit in one 500 ms beat. This matches the tick % 8
                                         // note grid.
-                                        while ((System.currentTimeMillis() - startTime) * 2 < ((int)gameView.tick * 15000) / tempo) {}
+                                        while ((System.currentTimeMillis() - startTime) * 2 < (gameView.tick * 15000) / tempo) {}
                                         gameView.tick++;
                                     }
                                     danceSound.stop();
@@ -848,12 +837,12 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
                             // keeps pace with the audio. It stops one tick short of the end, so
                             // the next tickBeat reaches the final tick and the tune ends.
                             while (gameView.tick + 1 < gameView.frameSequence.length * 2
-                                   && (System.currentTimeMillis() - startTime) * 2 > ((int)gameView.tick + 1) * 15000 / tempo) {
+                                   && (System.currentTimeMillis() - startTime) * 2 > (gameView.tick + 1) * 15000 / tempo) {
                                 Thread.yield();
                                 tickBeat();
                             }
                             // Busy-wait until the current even tick is due, then draw it.
-                            while ((System.currentTimeMillis() - startTime) * 2 < ((int)gameView.tick * 15000) / tempo) {}
+                            while ((System.currentTimeMillis() - startTime) * 2 < (gameView.tick * 15000) / tempo) {}
                             gameView.repaint();
                             gameView.serviceRepaints();
                         }
@@ -874,18 +863,18 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     public final Image loadImage(String sImageName) {
         Image i = null;
-        Exception cameraEx = null;
+        Exception lastError = null;
         // Up to three attempts are made. On failure the dialog shows, menuResult is set to 2 for
         // callers to check, and null is returned.
         for (int j = 0; j < 3 && i == null; j++) {
             try {
                 i = Image.createImage(sImageName);
             } catch (Exception e) {
-                cameraEx = e;
+                lastError = e;
             }
         }
         if (i == null) {
-            showDialog("Error", "Failed to load2: " + sImageName + cameraEx, "OK", "");
+            showDialog("Error", "Failed to load2: " + sImageName + lastError, "OK", "");
             menuResult = 2;
         }
         System.gc();
@@ -1004,19 +993,19 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         return dialogResult;
     }
 
-    public final byte[] readResource(String sNme) {
+    public final byte[] readResource(String name) {
         try {
             byte temp[] = new byte[3500];
             // The first read reports how many bytes came back, at most 3500, and that count sizes
             // the result. The stream is then opened again to fill it. Any exception, including a
             // missing resource, makes this return null.
-            InputStream in = getClass().getResourceAsStream(sNme);
-            byte fullName[] = new byte[in.read(temp)];
+            InputStream in = getClass().getResourceAsStream(name);
+            byte data[] = new byte[in.read(temp)];
             in.close();
-            in = getClass().getResourceAsStream(sNme);
-            in.read(fullName);
+            in = getClass().getResourceAsStream(name);
+            in.read(data);
             in.close();
-            return fullName;
+            return data;
         } catch (Exception e1) {
         }
         return null;

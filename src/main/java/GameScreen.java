@@ -121,7 +121,7 @@ public class GameScreen extends FullCanvas {
         if (app.soundOn) {
             app.danceSound.stop();
         }
-        app.elapsedTime = System.currentTimeMillis();
+        app.hiddenTime = System.currentTimeMillis();
         app.busy = true;
     }
 
@@ -136,10 +136,10 @@ public class GameScreen extends FullCanvas {
         if (!app.suspended && app.soundOn) {
             app.danceSound.resume();
         }
-        if (app.elapsedTime > 0) {
-            app.startTime = app.startTime + (System.currentTimeMillis() - app.elapsedTime);
+        if (app.hiddenTime > 0) {
+            app.startTime = app.startTime + (System.currentTimeMillis() - app.hiddenTime);
         }
-        app.elapsedTime = 0;
+        app.hiddenTime = 0;
         lastKey = 0;
         if (started) {
             app.gameState = 6;

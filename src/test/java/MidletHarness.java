@@ -55,7 +55,7 @@ class MidletHarness {
         start();
         waitForDialog();
         press(FIRE);
-        waitForCurrent(AppMOS.instance.loadingView);
+        waitForCurrent(AppMOS.instance.splashView);
         press(FIRE);
         waitForCurrent(AppMOS.instance.mainMenu);
         return AppMOS.instance;

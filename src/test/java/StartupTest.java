@@ -23,7 +23,7 @@ public class StartupTest {
         app.titleView.paint(screen.getGraphics());
         assertTrue(filled > 0 && MidletHarness.showsColour(screen, 0xC019B4, filled + 1, 191, 174 - filled, 9));
         MidletHarness.press(MidletHarness.FIRE);
-        MidletHarness.waitForCurrent(app.loadingView);
+        MidletHarness.waitForCurrent(app.splashView);
         // Any key ends the splash before its 2000 ms.
         long shown = System.currentTimeMillis();
         MidletHarness.press('7');
@@ -40,7 +40,7 @@ public class StartupTest {
         MenuScreen dialog = MidletHarness.waitForDialog();
         MidletHarness.softKey(MenuScreen.getSecondaryCommand(dialog));
         MidletHarness.waitForEnd();
-        assertFalse(AppMOS.instance.loadingView.isShown());
+        assertFalse(AppMOS.instance.splashView.isShown());
     }
 
     @Test
