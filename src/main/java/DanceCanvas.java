@@ -104,7 +104,7 @@ protected final void showNotify()
 public DanceCanvas(AppMOS app)
 {
 	// MIDP codes of keys 4, 6, 1 and 3. A cell mark m (1..4) expects keyCodes[m - 1].
-	keyCodes = new int[] {52, 54, 49, 51};
+	keyCodes = new int[] {Canvas.KEY_NUM4, Canvas.KEY_NUM6, Canvas.KEY_NUM1, Canvas.KEY_NUM3};
 	running = true;
 	messageIndex = -1;
 	// paint mirrors the 64 phases into four quarters of 16 steps over the offset tables.
@@ -203,7 +203,7 @@ protected final void keyReleased(int keyCode)
 // Digit, star and pound keys pass through unchanged; all others map to game actions.
 private int mapKey(int keyCode)
 {
-	if(keyCode == 48 || keyCode == 49 || keyCode == 50 || keyCode == 51 || keyCode == 52 || keyCode == 53 || keyCode == 54 || keyCode == 55 || keyCode == 56 || keyCode == 35 || keyCode == 42 || keyCode == 57)
+	if(keyCode == Canvas.KEY_NUM0 || keyCode == Canvas.KEY_NUM1 || keyCode == Canvas.KEY_NUM2 || keyCode == Canvas.KEY_NUM3 || keyCode == Canvas.KEY_NUM4 || keyCode == Canvas.KEY_NUM5 || keyCode == Canvas.KEY_NUM6 || keyCode == Canvas.KEY_NUM7 || keyCode == Canvas.KEY_NUM8 || keyCode == Canvas.KEY_POUND || keyCode == Canvas.KEY_STAR || keyCode == Canvas.KEY_NUM9)
 	{
 		return keyCode;
 	}
@@ -228,8 +228,8 @@ protected final void keyPressed(int keyCode)
 		case Canvas.FIRE:
 			lastKey = keyCode;
 			break;
-		case 35:
-    	case 42:
+		case Canvas.KEY_POUND:
+    	case Canvas.KEY_STAR:
 			// star and pound toggle the sound
 			app.soundOn = !app.soundOn;
 			try
@@ -275,13 +275,13 @@ private final void drawSprite(Graphics g, Image image, int x, int y, int srcX, i
 	// Shifting the sheet puts (srcX, srcY) at (x, y), and the clip shows just width × height of
 	// it.
 	g.setClip(x, y, width, height);
-	g.drawImage(image, x - srcX, y - srcY, 4|16);
+	g.drawImage(image, x - srcX, y - srcY, Graphics.LEFT | Graphics.TOP);
 	g.setClip(0, 0, 176, 182);
 }
 
 protected final void paint(Graphics g)
 {
-	g.drawImage(background, 0, 0, 20);
+	g.drawImage(background, 0, 0, Graphics.TOP | Graphics.LEFT);
 	// phase runs 4 beats ahead, so beat 60 gives phase 0.
 	int phase = (beat + 4) % cycleLength;
 	int offsetX;
@@ -318,7 +318,7 @@ protected final void paint(Graphics g)
 
 			// The clip height is cut so that nothing is drawn at y 176 or below.
 			g.setClip(spriteBaseX + offsetX, spriteBaseY + offsetY, spriteWidths[segment], spriteBaseY + offsetY + spriteWidths[segment] < 176 ? spriteWidths[segment] : 176 - spriteBaseY - offsetY);
-			g.drawImage(roboHelloKitti, spriteBaseX + offsetX - spriteOffsetX[segment], spriteBaseY + offsetY - spriteOffsetY[segment], 20);
+			g.drawImage(roboHelloKitti, spriteBaseX + offsetX - spriteOffsetX[segment], spriteBaseY + offsetY - spriteOffsetY[segment], Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -342,7 +342,7 @@ protected final void paint(Graphics g)
 
 		for(int dot = 0; dot < 8; ++dot)
 		{
-			g.drawImage(dotImage, dotBaseX + cellXs[dot] + 1, dotBaseY + cellYs[dot] + 1, 20);
+			g.drawImage(dotImage, dotBaseX + cellXs[dot] + 1, dotBaseY + cellYs[dot] + 1, Graphics.TOP | Graphics.LEFT);
 		}
 	}
 
@@ -365,7 +365,7 @@ protected final void paint(Graphics g)
                 g.setClip(cellXs[cell % 8] + dotBaseX + 4, cellYs[cell % 8] + dotBaseY + 3, 7, 10);
                 // Before beat % 8 reaches 4, the image sits 100 pixels left of its 7×10 clip and
                 // stays hidden. It switches frame at 6.
-                g.drawImage(markImage, cellXs[cell % 8] + dotBaseX - (beat % 8 < 4 ? 100 : (beat % 8 < 6 ? 0 : 7)) + 4, cellYs[cell % 8] + dotBaseY + 3, 20);
+                g.drawImage(markImage, cellXs[cell % 8] + dotBaseX - (beat % 8 < 4 ? 100 : (beat % 8 < 6 ? 0 : 7)) + 4, cellYs[cell % 8] + dotBaseY + 3, Graphics.TOP | Graphics.LEFT);
                 g.setClip(0, 0, 176, 182);
             }
             else if(cell == firstCell)
@@ -377,29 +377,29 @@ protected final void paint(Graphics g)
                 {
                     if(beat % 8 == 2)
                     {
-                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX, cellYs[cell % 8] + hintBaseY, 20);
+                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX, cellYs[cell % 8] + hintBaseY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if(beat % 8 == 4)
                     {
-                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 30, cellYs[cell % 8] + hintBaseY, 20);
+                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 30, cellYs[cell % 8] + hintBaseY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if(goodFlag)
                 {
                     if(beat % 8 == 2)
                     {
-                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX, cellYs[cell % 8] + hintBaseY, 20);
+                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX, cellYs[cell % 8] + hintBaseY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 else if(badFlag)
                 {
                     if(beat % 8 == 2)
                     {
-                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 60, cellYs[cell % 8] + hintBaseY, 20);
+                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 60, cellYs[cell % 8] + hintBaseY, Graphics.TOP | Graphics.LEFT);
                     }
                     else if(beat % 8 == 4)
                     {
-                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 90, cellYs[cell % 8] + hintBaseY, 20);
+                        g.drawImage(hintImage, cellXs[cell % 8] + hintBaseX - 90, cellYs[cell % 8] + hintBaseY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
 
@@ -407,7 +407,7 @@ protected final void paint(Graphics g)
             }
             else
             {
-                g.drawImage(tileImages[marks[cell] - 1], cellXs[cell % 8] + dotBaseX + (marks[cell] - 1 == 0 ? 4 : 4), cellYs[cell % 8] + dotBaseY + 3, 20);
+                g.drawImage(tileImages[marks[cell] - 1], cellXs[cell % 8] + dotBaseX + 4, cellYs[cell % 8] + dotBaseY + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -439,27 +439,27 @@ protected final void paint(Graphics g)
 			g.setColor(0);
 			// Four black copies offset diagonally outline the white text. The text drifts 3 pixels
 			// per beat: beat 0 gives -3 because Java's % keeps the sign.
-			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing - 1, textY - 1, 4 | 16);
-			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing + 1, textY - 1, 4 | 16);
-			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing - 1, textY + 1, 4 | 16);
-			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing + 1, textY + 1, 4 | 16);
+			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing - 1, textY - 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing + 1, textY - 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing - 1, textY + 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing + 1, textY + 1, Graphics.LEFT | Graphics.TOP);
 			g.setColor(16777215);
-			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing, textY, 4 | 16);
+			g.drawString(app.strings.texts[messageIndex] + " !", textX + (beat - 1) % 8 * charSpacing, textY, Graphics.LEFT | Graphics.TOP);
 		}
 		else
 		{
 			g.setColor(0);
-			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing - 1, textY - 1, 4 | 16);
-			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing + 1, textY - 1, 4 | 16);
-			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing - 1, textY + 1, 4 | 16);
-			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing + 1, textY + 1, 4 | 16);
+			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing - 1, textY - 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing + 1, textY - 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing - 1, textY + 1, Graphics.LEFT | Graphics.TOP);
+			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing + 1, textY + 1, Graphics.LEFT | Graphics.TOP);
 			g.setColor(16777215);
-			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing, textY, 4 | 16);
+			g.drawString("\u00a1" + app.strings.texts[messageIndex] + "!", textX + (beat - 1) % 8 * charSpacing, textY, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 
 	// fadeOffset 50 raises the image by 50 × 60 / 100 = 30 pixels.
-	g.drawImage(kittyImage, barX, barBaseY - fadeOffset * barHeight / 100, 20);
+	g.drawImage(kittyImage, barX, barBaseY - fadeOffset * barHeight / 100, Graphics.TOP | Graphics.LEFT);
 	String text = "";
 	// Stages 5 and 6 show no banner. Multi-line banners use a 16-pixel pitch centred on
 	// rowTops[stage - 1].
@@ -499,16 +499,16 @@ protected final void paint(Graphics g)
 
 private final void drawOutlinedText(Graphics g, String text, int x, int y, int color, int outlineColor)
 {
-	// Large, bold, proportional font. Anchor 17 is TOP|HCENTER, so x 88 centres the text on the
+	// Large, bold, proportional font, centred on x, so x 88 centres the text on the
 	// 176-pixel width.
-	g.setFont(Font.getFont(64, 1, 16));
+	g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE));
 	g.setColor(outlineColor);
-	g.drawString(text, x - 1, y, 17);
-	g.drawString(text, x - 1, y - 1, 17);
-	g.drawString(text, x + 1, y, 17);
-	g.drawString(text, x + 1, y + 1, 17);
+	g.drawString(text, x - 1, y, Graphics.TOP | Graphics.HCENTER);
+	g.drawString(text, x - 1, y - 1, Graphics.TOP | Graphics.HCENTER);
+	g.drawString(text, x + 1, y, Graphics.TOP | Graphics.HCENTER);
+	g.drawString(text, x + 1, y + 1, Graphics.TOP | Graphics.HCENTER);
 	g.setColor(color);
-	g.drawString(text, x, y, 17);
+	g.drawString(text, x, y, Graphics.TOP | Graphics.HCENTER);
 }
 
 // Draws the value right to left using a strip of 13-pixel-wide digit glyphs.
@@ -536,7 +536,7 @@ private final void drawScore(int value, Graphics g, int x, int y)
 		for(int digitX = x; value > 0; value /= 10)
 		{
 			g.setClip(digitX - digitWidth - 1, y, digitWidth, 16);
-			g.drawImage(digits, digitX - digitWidth - 1 - digitOffsets[value % 10], y, 20);
+			g.drawImage(digits, digitX - digitWidth - 1 - digitOffsets[value % 10], y, Graphics.TOP | Graphics.LEFT);
 			digitX -= digitWidth;
 		}
 	}
@@ -544,7 +544,7 @@ private final void drawScore(int value, Graphics g, int x, int y)
 	{
 		x += 6;
 		g.setClip(x - digitWidth - 1, y, digitWidth, 16);
-		g.drawImage(digits, x - digitOffsets[value] - digitWidth - 1, y, 20);
+		g.drawImage(digits, x - digitOffsets[value] - digitWidth - 1, y, Graphics.TOP | Graphics.LEFT);
 	}
 }
 }

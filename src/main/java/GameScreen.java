@@ -1,5 +1,6 @@
 import com.nokia.mid.ui.FullCanvas;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -203,7 +204,7 @@ public class GameScreen extends FullCanvas {
         // These are the MIDP key codes for keys 4, 6, 1 and 3. A boardData value v (1 to 4)
         // requires keyCodes[v - 1].
         keyCodes = new int[] {
-            52, 54, 49, 51
+            Canvas.KEY_NUM4, Canvas.KEY_NUM6, Canvas.KEY_NUM1, Canvas.KEY_NUM3
         };
         // Beats per minute of dance1.ott to dance4.ott.
         tuneTempos = new int[] {
@@ -376,11 +377,11 @@ public class GameScreen extends FullCanvas {
     public final void paint(Graphics g) {
         
         //取得游戏界面背景
-        g.drawImage(backgroundImage, 0, 0, 20);
+        g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
 
         //沿弧线运动的球
         int arcIndex = (tick + 4) % cycleLength;
-        // Anchor 20 is TOP | LEFT. When phase is not -1, only the background and the character are
+        // When phase is not -1, only the background and the character are
         // drawn.
         if (phase == -1) {
 
@@ -411,7 +412,7 @@ public class GameScreen extends FullCanvas {
 
                 g.drawImage(ballImage,
                             spriteBaseX + curX - spriteOffsetX[i],
-                            spriteBaseY + curY - spriteOffsetY[i], 20);
+                            spriteBaseY + curY - spriteOffsetY[i], Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -440,7 +441,7 @@ public class GameScreen extends FullCanvas {
         if (phase == -1) {
             //画8个格子
             for (int i = 0; i < 8; i++) {
-                g.drawImage(cellImage, boardX + cellX[i], boardY + cellY[i], 20);
+                g.drawImage(cellImage, boardX + cellX[i], boardY + cellY[i], Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -479,7 +480,7 @@ public class GameScreen extends FullCanvas {
                         cellX[index % 8] 
                                 + boardX + 7 
                                 - ((tick % 8) < 4 ? 100 : ((tick % 8) < 6 ? 0 : 11)),
-                        cellY[index % 8] + boardY + 5, 20);
+                        cellY[index % 8] + boardY + 5, Graphics.TOP | Graphics.LEFT);
 
 
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -502,31 +503,31 @@ public class GameScreen extends FullCanvas {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX,
-                                    cellY[index % 8] + highlightY, 20);
+                                    cellY[index % 8] + highlightY, Graphics.TOP | Graphics.LEFT);
                     } else if (tickMod8 == 4) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX
                                     - highlightWidth,
-                                    cellY[index % 8] + highlightY, 20);
+                                    cellY[index % 8] + highlightY, Graphics.TOP | Graphics.LEFT);
                     }
                     
                 } else if (goodFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX,
-                                    cellY[index % 8] + highlightY, 20);
+                                    cellY[index % 8] + highlightY, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if (greatFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX
                                     - 2 * highlightWidth,
-                                    cellY[index % 8] + highlightY, 20);
+                                    cellY[index % 8] + highlightY, Graphics.TOP | Graphics.LEFT);
                     } else if (tickMod8 == 4) {
                         g.drawImage(highlightImage,
                                     cellX[index % 8] + highlightX
                                     - 3 * highlightWidth,
-                                    cellY[index % 8] + highlightY, 20);
+                                    cellY[index % 8] + highlightY, Graphics.TOP | Graphics.LEFT);
                     }
                 }
                 g.setClip(0, 0, screenWidth, screenHeight);
@@ -534,7 +535,7 @@ public class GameScreen extends FullCanvas {
             	//普通瓷砖
                 g.drawImage(tileImages[btArray[index] - 1],
                             cellX[index % 8] + boardX + 7,
-                            cellY[index % 8] + boardY + 5, 20);
+                            cellY[index % 8] + boardY + 5, Graphics.TOP | Graphics.LEFT);
             }
         }
 
@@ -550,7 +551,7 @@ public class GameScreen extends FullCanvas {
                     hudX + ((tick - 1) % 8) * hudCellStep
                     - (greatFlag ? 2
                        : (goodFlag ? 1 : (missFlag ? 0 : 5)))
-                    * hudCellWidth, hudY, 20);
+                    * hudCellWidth, hudY, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenWidth, screenHeight);
         //左侧量表
         
@@ -558,7 +559,7 @@ public class GameScreen extends FullCanvas {
         
         
         g.drawImage(gaugeImage, gaugeX,
-                    gaugeBaseY - gaugeLevel * gaugeHeight / 100, 20);
+                    gaugeBaseY - gaugeLevel * gaugeHeight / 100, Graphics.TOP | Graphics.LEFT);
 
         //消息提示
         if (messageIndex > 0 && messageIndex < 8) {

@@ -87,8 +87,7 @@ public class LanguageMenu extends Canvas implements Runnable
 	{
 		System.out.println(keyCode);
 
-		// Key code -4 stays as it is, and other keys become game actions: FIRE (8), UP (1) and
-		// DOWN (6).
+		// Key code -4 stays as it is, and other keys become game actions.
 		switch (keyCode == -4 ? keyCode : getGameAction(keyCode))
 		{
 		// -4 and FIRE only set flags and repaint nothing; the choice is acted on outside this
@@ -97,11 +96,11 @@ public class LanguageMenu extends Canvas implements Runnable
 			exitPressed = true;
 			break;
 			
-		case 8:
+		case Canvas.FIRE:
 			selectPressed = true;
 			break;
 		
-		case 1:
+		case Canvas.UP:
 			if (selected > 0)
 			{
 				// The commands for the old index are removed before the index changes, so only the
@@ -115,7 +114,7 @@ public class LanguageMenu extends Canvas implements Runnable
 			}
 			break;
 
-		case 6:
+		case Canvas.DOWN:
 			// lastIndex stops downward movement at the last name, as UP stops upward movement at
 			// 0.
 			if (selected < lastIndex)

@@ -27,12 +27,12 @@ class MenuScreen extends Canvas {
         this.screenWidth = 176;
         this.screenHeight = 182;
         this.visibleRows = 6;
-        this.titleFace = 0;
-        this.titleStyle = 1;
-        this.titleSize = 16;
-        this.itemFace = 0;
-        this.itemStyle = 0;
-        this.itemSize = 16;
+        this.titleFace = Font.FACE_SYSTEM;
+        this.titleStyle = Font.STYLE_BOLD;
+        this.titleSize = Font.SIZE_LARGE;
+        this.itemFace = Font.FACE_SYSTEM;
+        this.itemStyle = Font.STYLE_PLAIN;
+        this.itemSize = Font.SIZE_LARGE;
         this.titleBarColor = 13668368;
         this.stripeColor = 16316664;
         this.titleTextColor = 0;
@@ -174,10 +174,10 @@ class MenuScreen extends Canvas {
             g.setClip(0, 0, this.screenWidth, this.screenHeight);
 
             // Tiles always cover the screen: a 40-pixel-wide image gives 176 / 40 + 1 = 5 columns,
-            // spanning 200 pixels. Anchor 20 is TOP | LEFT.
+            // spanning 200 pixels.
             for (i = 0; i < this.screenWidth / background.getWidth() + 1; ++i) {
                 for (int j = 0; j < this.screenHeight / background.getHeight() + 1; ++j) {
-                    g.drawImage(background, i * background.getWidth(), j * background.getHeight(), 20);
+                    g.drawImage(background, i * background.getWidth(), j * background.getHeight(), Graphics.TOP | Graphics.LEFT);
                 }
             }
         } else {
@@ -200,11 +200,10 @@ class MenuScreen extends Canvas {
             }
 
             g.setColor(this.titleTextColor);
-            // 1 | 16 is HCENTER | TOP, which centres the title horizontally.
-            g.drawString(this.title, this.screenWidth / 2, 2, 1 | 16);
+            g.drawString(this.title, this.screenWidth / 2, 2, Graphics.HCENTER | Graphics.TOP);
         } else {
             // A header image replaces the whole drawn title bar.
-            g.drawImage(this.headerImage, this.screenWidth / 2, 1, 1 | 16);
+            g.drawImage(this.headerImage, this.screenWidth / 2, 1, Graphics.HCENTER | Graphics.TOP);
         }
 
         g.setFont(this.itemFont);
@@ -232,10 +231,10 @@ class MenuScreen extends Canvas {
             rowsLeft += this.items[k].length() > 23 ? 2 : 1;
         }
         if (this.topIndex > 0 && arrowImages[0] != null) {
-            g.drawImage(arrowImages[0], this.screenWidth - 2, y - this.rowHeight / 2, 8 | 32);
+            g.drawImage(arrowImages[0], this.screenWidth - 2, y - this.rowHeight / 2, Graphics.RIGHT | Graphics.BOTTOM);
         }
         if (rowsLeft > this.visibleRows && arrowImages[1] != null) {
-            g.drawImage(arrowImages[1], this.screenWidth - 2, this.screenHeight - 2, 8 | 32);
+            g.drawImage(arrowImages[1], this.screenWidth - 2, this.screenHeight - 2, Graphics.RIGHT | Graphics.BOTTOM);
         }
 
         int itemIndex;
@@ -255,15 +254,15 @@ class MenuScreen extends Canvas {
                     String firstLine = item.substring(0, split < 0 ? item.length() / 2 : split);
                     String secondLine = item.substring(split < 0 ? item.length() / 2 : split + 1);
                     g.drawString(firstLine, (this.screenWidth - this.itemFont.stringWidth(firstLine)) / 2 + 1,
-                            y + (row - this.topIndex) * this.rowHeight + 2 + 1, 4 | 16);
+                            y + (row - this.topIndex) * this.rowHeight + 2 + 1, Graphics.LEFT | Graphics.TOP);
                     // The second line is drawn only while it still fits in the visible rows.
                     if (row + 1 < this.topIndex + this.visibleRows) {
                         g.drawString(secondLine, (this.screenWidth - this.itemFont.stringWidth(secondLine)) / 2 + 1,
-                                y + (row - this.topIndex + 1) * this.rowHeight - 2 + 1, 4 | 16);
+                                y + (row - this.topIndex + 1) * this.rowHeight - 2 + 1, Graphics.LEFT | Graphics.TOP);
                     }
                 } else {
                     g.drawString(item, (this.screenWidth - this.itemFont.stringWidth(item)) / 2 + 1,
-                            y + (row - this.topIndex) * this.rowHeight + 1, 4 | 16);
+                            y + (row - this.topIndex) * this.rowHeight + 1, Graphics.LEFT | Graphics.TOP);
                 }
             }
 
@@ -279,7 +278,7 @@ class MenuScreen extends Canvas {
                 String firstLine = item.substring(0, split < 0 ? item.length() / 2 : split);
                 String secondLine = item.substring(split < 0 ? item.length() / 2 : split + 1);
                 g.drawString(firstLine, (this.screenWidth - this.itemFont.stringWidth(firstLine)) / 2,
-                        y + (row - this.topIndex) * this.rowHeight + 2, 4 | 16);
+                        y + (row - this.topIndex) * this.rowHeight + 2, Graphics.LEFT | Graphics.TOP);
                 // The second line takes the next screen row. If that row is past the window,
                 // painting stops and later entries are not drawn.
                 row++;
@@ -289,11 +288,11 @@ class MenuScreen extends Canvas {
                 // The +2 and -2 offsets pull the two lines 4 pixels closer than a full row, and y
                 // -= 2 lifts every later row by 2 pixels.
                 g.drawString(secondLine, (this.screenWidth - this.itemFont.stringWidth(secondLine)) / 2,
-                        y + (row - this.topIndex) * this.rowHeight - 2, 4 | 16);
+                        y + (row - this.topIndex) * this.rowHeight - 2, Graphics.LEFT | Graphics.TOP);
                 y -= 2;
             } else {
                 g.drawString(item, (this.screenWidth - this.itemFont.stringWidth(item)) / 2,
-                        y + (row - this.topIndex) * this.rowHeight, 4 | 16);
+                        y + (row - this.topIndex) * this.rowHeight, Graphics.LEFT | Graphics.TOP);
             }
         }
     }
@@ -303,8 +302,8 @@ class MenuScreen extends Canvas {
         switch (this.mapKey(keyCode)) {
             // Game action UP or the '2' key, because mapKey passes digit key codes through
             // unchanged.
-            case 1:
-            case 50:
+            case Canvas.UP:
+            case Canvas.KEY_NUM2:
                 if (this.selectedIndex != this.topIndex && !this.noWrap) {
                     --this.selectedIndex;
                 } else if (this.topIndex > 0) {
@@ -321,8 +320,8 @@ class MenuScreen extends Canvas {
                 }
                 break;
             // Game action DOWN or the '8' key.
-            case 6:
-            case 56:
+            case Canvas.DOWN:
+            case Canvas.KEY_NUM8:
                 if (!this.noWrap) {
                     if (this.selectedIndex != this.topIndex + this.visibleRows - 1) {
                         if (this.selectedIndex != this.lastItem) {
@@ -348,8 +347,8 @@ class MenuScreen extends Canvas {
                 }
                 break;
             // Game action FIRE or the '5' key hands the 1-based index to showModalAt.
-            case 8:
-            case 53:
+            case Canvas.FIRE:
+            case Canvas.KEY_NUM5:
                 this.resultCode = this.selectedIndex + 1;
         }
 

@@ -93,7 +93,7 @@ public class ProgressCanvas extends FullCanvas {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, containerWidth, containerHeight);
             
-            g.drawImage(backgroundImage, 0, 0, 20);
+            g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
         //画进度条

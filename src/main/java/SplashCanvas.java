@@ -23,7 +23,7 @@ public class SplashCanvas extends FullCanvas {
      */
     public final void paint(Graphics g) {
         
-        g.drawImage(splashImage, 0, 0, 20);
+        g.drawImage(splashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         
     }
 
