@@ -101,7 +101,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         dialogResult = -1;
         try {
             settingsStore.setLevel(skillLevel);
-            settingsStore.setFlag(soundOn);
+            settingsStore.setSoundOn(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
         if (backgroundView != null) backgroundView.release();
@@ -152,7 +152,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         selection = 1;
         try {
             settingsStore.setLevel(skillLevel);
-            settingsStore.setFlag(soundOn);
+            settingsStore.setSoundOn(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
     }
@@ -186,7 +186,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     public final void saveSettings() {
         settingsStore.setLevel(skillLevel);
-        settingsStore.setFlag(soundOn);
+        settingsStore.setSoundOn(soundOn);
         try {
             settingsStore.save();
         } catch (Exception e) {}
@@ -645,7 +645,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             return false;
         }
         skillLevel = settingsStore.getLevel();
-        soundOn = settingsStore.isFlag();
+        soundOn = settingsStore.isSoundOn();
         gameView = new GameScreen(this);
         splashView = new SplashCanvas(this);
         titleView = new ProgressCanvas(this);

@@ -352,13 +352,12 @@ protected final void paint(Graphics g)
 		return;
 	}
 
-	byte[] marks = cellMarks;
 	int firstCell = beat / 8;
     // Up to five cells from the current one, never past stepSequence.length / 4 cells. cell % 8
     // wraps onto the ring.
     for(int cell = firstCell; cell < firstCell + visibleCount && cell < stepSequence.length * 2 / 8; ++cell)
     {
-        if(marks[cell] > 0)
+        if(cellMarks[cell] > 0)
         {
             if(cell == firstCell + visibleCount - 1)
             {
@@ -407,7 +406,7 @@ protected final void paint(Graphics g)
             }
             else
             {
-                g.drawImage(tileImages[marks[cell] - 1], cellXs[cell % 8] + dotBaseX + 4, cellYs[cell % 8] + dotBaseY + 3, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(tileImages[cellMarks[cell] - 1], cellXs[cell % 8] + dotBaseX + 4, cellYs[cell % 8] + dotBaseY + 3, Graphics.TOP | Graphics.LEFT);
             }
         }
     }
@@ -460,7 +459,6 @@ protected final void paint(Graphics g)
 
 	// fadeOffset 50 raises the image by 50 × 60 / 100 = 30 pixels.
 	g.drawImage(kittyImage, barX, barBaseY - fadeOffset * barHeight / 100, Graphics.TOP | Graphics.LEFT);
-	String text = "";
 	// Stages 5 and 6 show no banner. Multi-line banners use a 16-pixel pitch centred on
 	// rowTops[stage - 1].
 	if(stage > 0 && stage < 8)
@@ -516,7 +514,6 @@ private final void drawScore(int value, Graphics g, int x, int y)
 {
 	// Digit d sits 13 × d pixels into the strip.
 	int[] digitOffsets = new int[] {0, 13, 26, 39, 52, 65, 78, 91, 104, 117};
-	Image digits = digitImage;
 	byte digitWidth = 13;
 	// value must be 0 or more. Example: 250 shifts x by 19, then draws 0, 5 and 2 leftwards from x
 	// + 5.
@@ -536,7 +533,7 @@ private final void drawScore(int value, Graphics g, int x, int y)
 		for(int digitX = x; value > 0; value /= 10)
 		{
 			g.setClip(digitX - digitWidth - 1, y, digitWidth, 16);
-			g.drawImage(digits, digitX - digitWidth - 1 - digitOffsets[value % 10], y, Graphics.TOP | Graphics.LEFT);
+			g.drawImage(digitImage, digitX - digitWidth - 1 - digitOffsets[value % 10], y, Graphics.TOP | Graphics.LEFT);
 			digitX -= digitWidth;
 		}
 	}
@@ -544,7 +541,7 @@ private final void drawScore(int value, Graphics g, int x, int y)
 	{
 		x += 6;
 		g.setClip(x - digitWidth - 1, y, digitWidth, 16);
-		g.drawImage(digits, x - digitOffsets[value] - digitWidth - 1, y, Graphics.TOP | Graphics.LEFT);
+		g.drawImage(digitImage, x - digitOffsets[value] - digitWidth - 1, y, Graphics.TOP | Graphics.LEFT);
 	}
 }
 }

@@ -416,14 +416,14 @@ public class GameScreen extends FullCanvas {
             }
         }
 
-        int tickMul8 = tick % 8;
+        int tickMod8 = tick % 8;
         byte frameIdx = 0;
         // A nonzero altFrameMode uses altFrameSequence[0..3] for ticks 0 to 6 of each beat. Tick
         // 7, or a zero altFrameMode, uses frameSequence, which has one entry per two ticks.
-        if ((altFrameMode == 0) || (tickMul8 > 6)) {
+        if ((altFrameMode == 0) || (tickMod8 > 6)) {
             frameIdx = frameSequence[tick / 2];
         } else {
-            frameIdx = altFrameSequence[tickMul8 / 2];
+            frameIdx = altFrameSequence[tickMod8 / 2];
         }
 
         //角色帧动画
@@ -452,7 +452,6 @@ public class GameScreen extends FullCanvas {
         }
 
         //画当前可见的瓷砖
-        byte[] btArray = boardData;
         int startXIdx = tick / 8;
         int endXIdx = startXIdx + visibleTileCount;
         // frameSequence covers length * 2 ticks at 8 ticks per cell, so this is the cell count.
@@ -463,7 +462,7 @@ public class GameScreen extends FullCanvas {
                 index++) {
             // Values of 0 or less are empty cells. Positive values 1 to 4 index tileImages[value -
             // 1].
-            if (btArray[index] <= 0) {
+            if (boardData[index] <= 0) {
                 continue;
             }
 
@@ -498,7 +497,6 @@ public class GameScreen extends FullCanvas {
                 // Flags are tested in the order miss, good, great, and only the first one set is
                 // drawn. Frames are highlightWidth apart in the strip: miss shows frames 0 and 1,
                 // good shows frame 0, great shows frames 2 and 3.
-                int tickMod8 = tick % 8;
                 if (missFlag) {
                     if (tickMod8 == 2) {
                         g.drawImage(highlightImage,
@@ -533,7 +531,7 @@ public class GameScreen extends FullCanvas {
                 g.setClip(0, 0, screenWidth, screenHeight);
             } else {
             	//普通瓷砖
-                g.drawImage(tileImages[btArray[index] - 1],
+                g.drawImage(tileImages[boardData[index] - 1],
                             cellX[index % 8] + boardX + 7,
                             cellY[index % 8] + boardY + 5, Graphics.TOP | Graphics.LEFT);
             }
@@ -580,16 +578,14 @@ public class GameScreen extends FullCanvas {
         };
         int dx = 0;
         int scoreX = scoreBaseX;
-        int scoreY = scoreBaseY;
-        Image digitImg = digitImage;
 
         scoreX -= 10;
         if (score < 10) {
             // 分数只有个位
-            g.setClip(scoreX, scoreY, 24, 24);
-            g.drawImage(digitImg,
+            g.setClip(scoreX, scoreBaseY, 24, 24);
+            g.drawImage(digitImage,
                         scoreX - scorenumAdd[score],
-                        scoreY, Graphics.LEFT | Graphics.TOP);
+                        scoreBaseY, Graphics.LEFT | Graphics.TOP);
         } else {
             // 两位或两位以上，从个位开始逐位向左显示
             if (score < 100) {
@@ -601,10 +597,10 @@ public class GameScreen extends FullCanvas {
             int x = scoreX + dx;
             while (score > 0) {
                 // 显示当前位的数字，然后除以10
-                g.setClip(x, scoreY, 24, 24);
-                g.drawImage(digitImg,
+                g.setClip(x, scoreBaseY, 24, 24);
+                g.drawImage(digitImage,
                             x - scorenumAdd[score % 10],
-                            scoreY, Graphics.LEFT | Graphics.TOP);
+                            scoreBaseY, Graphics.LEFT | Graphics.TOP);
                 x -= 20;
                 score /= 10;
             }

@@ -30,7 +30,7 @@ public final class SettingsStore {
 
     private void reset() {
         this.scores = 0;
-        // 10 means flag set and level 0.
+        // 10 means sound on and level 0.
         this.levelState = 10;
     }
 
@@ -98,17 +98,17 @@ public final class SettingsStore {
 
     }
 
-    // levelState keeps the level in the units digit and the flag in the tens.
+    // levelState keeps the level in the units digit and the sound setting in the tens.
     public final void setLevel(int level) {
         // level must be 0 to 9. A levelState of 10 with setLevel(2) becomes 12.
         this.levelState = this.levelState / 10 * 10 + level;
     }
 
-    public final void setFlag(boolean flag) {
-        this.levelState = (flag ? 10 : 0) + this.levelState % 10;
+    public final void setSoundOn(boolean soundOn) {
+        this.levelState = (soundOn ? 10 : 0) + this.levelState % 10;
     }
 
-    public final boolean isFlag() {
+    public final boolean isSoundOn() {
         return this.levelState > 9;
     }
 
