@@ -14,13 +14,13 @@ LevelCommandListener(MenuScreen screen)
 public final void commandAction(Command command, Displayable displayable)
 {
 	// The selection is reported 1-based, so 0 stays free for the secondary command.
-	if(command == MenuScreen.getPrimaryCommand(screen))
+	if(command == screen.primaryCommand)
 	{
-		MenuScreen.setResult(screen, MenuScreen.getSelectedIndex(screen) + 1);
+		screen.resultCode = screen.selectedIndex + 1;
 	}
-	else if(command == MenuScreen.getSecondaryCommand(screen))
+	else if(command == screen.secondaryCommand)
 	{
-		MenuScreen.setResult(screen, 0);
+		screen.resultCode = 0;
 	}
 }
 }

@@ -13,7 +13,7 @@ class LoadingScreen extends Canvas
 	private long defaultTotal;
 	public String loadingText;
 	public boolean skipRequested;
-	private final AppMOS app;
+	final AppMOS app;
 
 	/**
 	 * Progress stops at total, so the bar and percentage stop at 100. serviceRepaints makes the
@@ -112,10 +112,5 @@ class LoadingScreen extends Canvas
 
 			g.drawString(msg, (176 - Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM).stringWidth(msg)) / 2 + 3, y + 3, Graphics.LEFT | Graphics.TOP);
 		}
-	}
-
-	static final AppMOS getApp(LoadingScreen screen)
-	{
-		return screen.app;
 	}
 }

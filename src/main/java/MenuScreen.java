@@ -146,7 +146,7 @@ class MenuScreen extends Canvas {
 
     // Shows the menu and blocks until an entry is chosen; returns the 1-based index, or -1 when interrupted.
     public final int showModalAt(Display display, int index) {
-        // 10000 means no result yet; the loop repaints every 50 ms until keyPressed or setResult
+        // 10000 means no result yet; the loop repaints every 50 ms until keyPressed or a command
         // stores another value.
         this.resultCode = 10000;
         this.previousIndex = 0;
@@ -362,27 +362,6 @@ class MenuScreen extends Canvas {
         }
     }
 
-    /**
-     * Static accessors to private state. setResult ends a pending showModalAt wait with any value
-     * except 10000.
-     */
-    static final Command getPrimaryCommand(MenuScreen screen) {
-        return screen.primaryCommand;
-    }
-
-    static final int setResult(MenuScreen screen, int result) {
-        screen.resultCode = result;
-        return result;
-    }
-
-    static final int getSelectedIndex(MenuScreen screen) {
-        return screen.selectedIndex;
-    }
-
-    static final Command getSecondaryCommand(MenuScreen screen) {
-        return screen.secondaryCommand;
-    }
-
     AppMOS app;
     int screenWidth;
     int screenHeight;
@@ -404,14 +383,14 @@ class MenuScreen extends Canvas {
     int backgroundColor;
     int rowHeight;
     String[] items;
-    private int selectedIndex;
+    int selectedIndex;
     private int previousIndex;
     private int topIndex;
     private int lastItem;
     private CommandListener listener;
-    private Command primaryCommand;
-    private Command secondaryCommand;
-    private int resultCode;
+    Command primaryCommand;
+    Command secondaryCommand;
+    int resultCode;
     /**
      * Shared by every MenuScreen; when set, it is tiled over the screen instead of filling with
      * the background colour.

@@ -16,7 +16,7 @@ public final void commandAction(Command command, Displayable displayable)
 	// Only exit is handled, and it sets menuResult to 2. Other commands are ignored.
 	if(command == AppMOS.exitCommand)
 	{
-		LoadingScreen.getApp(screen).menuResult = 2;
+		screen.app.menuResult = 2;
 	}
 }
 }

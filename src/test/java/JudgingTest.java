@@ -83,7 +83,7 @@ public class JudgingTest {
         AppMOS app = MidletHarness.openOptions();
         MidletHarness.choose(1);
         MidletHarness.waitForItem(app.optionsMenu, 1, "Sound OFF");
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.optionsMenu));
+        MidletHarness.softKey(app.optionsMenu.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
         MidletHarness.startTune(app, 0);
         MidletHarness.pressNote(app, 2, 4);

@@ -36,8 +36,8 @@ public class MenusTest {
         MidletHarness.press(MidletHarness.UP);
         MidletHarness.press(MidletHarness.UP);
         MidletHarness.settle();
-        assertEquals(0, MenuScreen.getSelectedIndex(app.tuneMenu));
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.tuneMenu));
+        assertEquals(0, app.tuneMenu.selectedIndex);
+        MidletHarness.softKey(app.tuneMenu.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
     }
 
@@ -51,15 +51,15 @@ public class MenusTest {
             MidletHarness.press(MidletHarness.FIRE);
             MidletHarness.waitForItem(options, 0, skills[i]);
             assertEquals((i + 1) % 3, app.skillLevel);
-            assertEquals(0, MenuScreen.getSelectedIndex(options));
+            assertEquals(0, options.selectedIndex);
         }
         MidletHarness.choose(1);
         MidletHarness.waitForItem(options, 1, "Sound OFF");
         assertFalse(app.soundOn);
-        assertEquals(1, MenuScreen.getSelectedIndex(options));
+        assertEquals(1, options.selectedIndex);
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForItem(options, 1, "Sound ON");
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(options));
+        MidletHarness.softKey(options.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
     }
 
@@ -79,7 +79,7 @@ public class MenusTest {
         waitForMove(credits, paused);
         MidletHarness.press('1');
         MidletHarness.waitForCurrent(app.optionsMenu);
-        assertEquals(2, MenuScreen.getSelectedIndex(app.optionsMenu));
+        assertEquals(2, app.optionsMenu.selectedIndex);
     }
 
     @Test
@@ -91,7 +91,7 @@ public class MenusTest {
         assertTrue(text, text.startsWith("Hello Kitty(R) Boogie Woogie Version 1.0.0 (C) 1976, 2003"));
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForCurrent(app.optionsMenu);
-        assertEquals(3, MenuScreen.getSelectedIndex(app.optionsMenu));
+        assertEquals(3, app.optionsMenu.selectedIndex);
     }
 
     @Test
@@ -110,13 +110,13 @@ public class MenusTest {
         // Down past the last row keeps the last rows in view.
         MidletHarness.press('8', help.items.length);
         MidletHarness.settle();
-        assertEquals(help.items.length - help.visibleRows, MenuScreen.getSelectedIndex(help));
+        assertEquals(help.items.length - help.visibleRows, help.selectedIndex);
         Image end = MidletHarness.paint(help);
         assertTrue(MidletHarness.showsColour(end, ARROW, 160, 20, 16, 60));
         assertFalse(MidletHarness.showsColour(end, ARROW, 160, 170, 16, 12));
         MidletHarness.press('2');
         MidletHarness.settle();
-        assertEquals(help.items.length - help.visibleRows - 1, MenuScreen.getSelectedIndex(help));
+        assertEquals(help.items.length - help.visibleRows - 1, help.selectedIndex);
         MidletHarness.press(MidletHarness.FIRE);
         MidletHarness.waitForCurrent(app.mainMenu);
     }

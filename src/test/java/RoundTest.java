@@ -57,9 +57,9 @@ public class RoundTest {
         MidletHarness.waitForCurrent(app.tuneMenu);
         assertEquals("Disco Steps", app.tuneMenu.items[1]);
 
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.tuneMenu));
+        MidletHarness.softKey(app.tuneMenu.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.mainMenu));
+        MidletHarness.softKey(app.mainMenu.secondaryCommand);
         MidletHarness.waitForEnd();
         app = MidletHarness.startToMainMenu();
         MidletHarness.press(MidletHarness.FIRE);

@@ -10,7 +10,7 @@ public class SettingsTest {
     private static void setSound(AppMOS app, String item) throws Exception {
         MidletHarness.choose(1);
         MidletHarness.waitForItem(app.optionsMenu, 1, item);
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.optionsMenu));
+        MidletHarness.softKey(app.optionsMenu.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
     }
 
@@ -34,10 +34,10 @@ public class SettingsTest {
         MidletHarness.waitForCurrent(app.tuneMenu);
         assertArrayEquals(new String[] {"Boogie Start", "Disco Steps", " Funky Twist", " Star Dance"},
                           app.tuneMenu.items);
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.tuneMenu));
+        MidletHarness.softKey(app.tuneMenu.secondaryCommand);
         MidletHarness.waitForCurrent(app.mainMenu);
         // Exit from the soft key.
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(app.mainMenu));
+        MidletHarness.softKey(app.mainMenu.secondaryCommand);
         MidletHarness.waitForEnd();
 
         app = MidletHarness.startToMainMenu();

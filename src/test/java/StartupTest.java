@@ -38,7 +38,7 @@ public class StartupTest {
     public void exitInTheSoundDialogEndsTheMidlet() throws Exception {
         MidletHarness.start();
         MenuScreen dialog = MidletHarness.waitForDialog();
-        MidletHarness.softKey(MenuScreen.getSecondaryCommand(dialog));
+        MidletHarness.softKey(dialog.secondaryCommand);
         MidletHarness.waitForEnd();
         assertFalse(AppMOS.instance.splashView.isShown());
     }
