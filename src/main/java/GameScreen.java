@@ -94,7 +94,7 @@ public class GameScreen extends FullCanvas {
     }
     
 
-    /** 待处理的瓷砖槽位 */
+    /** Tick within the beat of the right key press: -1 for none yet, 0 for a wrong key */
     public byte pendingSlot;
     /** 分数 */
     public int score;
