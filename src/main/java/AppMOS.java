@@ -100,7 +100,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         menuResult = -1;
         dialogResult = -1;
         try {
-            settingsStore.setLevel(skillLevel);
+            settingsStore.setSkillLevel(skillLevel);
             settingsStore.setSoundOn(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
@@ -138,9 +138,9 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
             // Otherwise a pass gets rating 0.
             if (selectedTune == gameView.unlockedTune) {
                 rating = 0;
-            } else if (!settingsStore.meetsScore(selectedTune, skillLevel)) {
+            } else if (!settingsStore.isTuneUnlocked(selectedTune, skillLevel)) {
                 rating = 1;
-                settingsStore.setScore(selectedTune, skillLevel);
+                settingsStore.unlockTune(selectedTune, skillLevel);
             } else {
                 rating = 0;
             }
@@ -151,7 +151,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         }
         selection = 1;
         try {
-            settingsStore.setLevel(skillLevel);
+            settingsStore.setSkillLevel(skillLevel);
             settingsStore.setSoundOn(soundOn);
             settingsStore.save();
         } catch (Exception e) {}
@@ -159,7 +159,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
 
     public final void refreshTuneMenu() {
         for (int i = 1; i < 4; i++) {
-            if (!settingsStore.meetsScore(i, skillLevel)) {
+            if (!settingsStore.isTuneUnlocked(i, skillLevel)) {
                 // A leading space marks tunes not yet unlocked at the current skill. Item 0 is
                 // never changed here.
                 tuneMenu.items[i] = " " + tuneNames[i];
@@ -185,7 +185,7 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
     }
 
     public final void saveSettings() {
-        settingsStore.setLevel(skillLevel);
+        settingsStore.setSkillLevel(skillLevel);
         settingsStore.setSoundOn(soundOn);
         try {
             settingsStore.save();
@@ -644,8 +644,8 @@ public class AppMOS extends MIDlet implements CommandListener, Runnable {
         } catch (Exception e) {
             return false;
         }
-        skillLevel = settingsStore.getLevel();
-        soundOn = settingsStore.isSoundOn();
+        skillLevel = settingsStore.readSkillLevel();
+        soundOn = settingsStore.readSoundOn();
         gameView = new GameScreen(this);
         splashView = new SplashCanvas(this);
         titleView = new ProgressCanvas(this);

@@ -80,10 +80,10 @@ public final class SettingsStore {
     }
 
     // Each decimal digit of scores holds the value for one mode (0 to 2).
-    public final void setScore(int value, int mode) {
+    public final void unlockTune(int value, int mode) {
         switch (mode) {
             case 0:
-                // value must be 0 to 9 to stay in its digit. With scores 213, setScore(3, 1) gives
+                // value must be 0 to 9 to stay in its digit. With scores 213, unlockTune(3, 1) gives
                 // 200 + 30 + 3 = 233.
                 this.scores = this.scores / 10 * 10 + value;
                 break;
@@ -99,8 +99,8 @@ public final class SettingsStore {
     }
 
     // levelState keeps the level in the units digit and the sound setting in the tens.
-    public final void setLevel(int level) {
-        // level must be 0 to 9. A levelState of 10 with setLevel(2) becomes 12.
+    public final void setSkillLevel(int level) {
+        // level must be 0 to 9. A levelState of 10 with setSkillLevel(2) becomes 12.
         this.levelState = this.levelState / 10 * 10 + level;
     }
 
@@ -108,15 +108,15 @@ public final class SettingsStore {
         this.levelState = (soundOn ? 10 : 0) + this.levelState % 10;
     }
 
-    public final boolean isSoundOn() {
+    public final boolean readSoundOn() {
         return this.levelState > 9;
     }
 
-    public final int getLevel() {
+    public final int readSkillLevel() {
         return this.levelState % 10;
     }
 
-    public final boolean meetsScore(int value, int mode) {
+    public final boolean isTuneUnlocked(int value, int mode) {
         // Values of 4 and above, and unknown modes, always pass.
         if (value >= 4) {
             return true;

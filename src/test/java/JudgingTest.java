@@ -67,13 +67,13 @@ public class JudgingTest {
         game.normalCount = 0;
         app.computeScore();
         assertEquals(3, app.rating);
-        assertFalse(app.settingsStore.meetsScore(1, 0));
+        assertFalse(app.settingsStore.isTuneUnlocked(1, 0));
         game.normalCount = 4;
         game.missCount = 0;
         app.computeScore();
         assertEquals(1, app.rating);
-        assertTrue(app.settingsStore.meetsScore(1, 0));
-        assertFalse(app.settingsStore.meetsScore(2, 0));
+        assertTrue(app.settingsStore.isTuneUnlocked(1, 0));
+        assertFalse(app.settingsStore.isTuneUnlocked(2, 0));
         app.computeScore();
         assertEquals(0, app.rating);
     }

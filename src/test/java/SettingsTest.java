@@ -21,7 +21,7 @@ public class SettingsTest {
         MidletHarness.waitForItem(app.optionsMenu, 0, "Skill ADVANCED");
         setSound(app, "Sound OFF");
         // As a passed round of the first tune at ADVANCED leaves it.
-        app.settingsStore.setScore(1, 1);
+        app.settingsStore.unlockTune(1, 1);
         // Exit from the menu item.
         MidletHarness.choose(3);
         MidletHarness.waitForEnd();
